@@ -1,0 +1,29 @@
+// Stand-in for net.arna.jcraft.api.stand.StandType (JCraft): a kind of stand, by id, making its entity.
+package net.arna.jcraft.api.stand;
+
+import java.util.function.Supplier;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public final class StandType {
+    private final ResourceLocation id;
+    private final Supplier<? extends EntityType<? extends StandEntity<?, ?>>> entityType;
+
+    private StandType(ResourceLocation id, Supplier<? extends EntityType<? extends StandEntity<?, ?>>> entityType) {
+        this.id = id;
+        this.entityType = entityType;
+    }
+
+    public static StandType of(ResourceLocation id, Supplier<? extends EntityType<? extends StandEntity<?, ?>>> entityType) {
+        return new StandType(id, entityType);
+    }
+
+    public ResourceLocation getId() { return id; }
+
+    public EntityType<? extends StandEntity<?, ?>> getEntityType() { return entityType.get(); }
+
+    public StandEntity<?, ?> createEntity(Level level) { return entityType.get().m_20615_(level); }
+
+    @Override public String toString() { return id.toString(); }
+}

@@ -1,0 +1,9 @@
+// Stand-in for net.minecraft.client.model.CreeperModel (Minecraft): the creeper part tree, drawn as baked.
+package net.minecraft.client.model;
+
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.world.entity.Entity;
+
+public class CreeperModel<T extends Entity> extends HierarchicalModel<T> {
+    public CreeperModel(ModelPart root) { super(root); }
+}

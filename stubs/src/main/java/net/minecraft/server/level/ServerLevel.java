@@ -1,0 +1,33 @@
+// Stand-in for net.minecraft.server.level.ServerLevel (Minecraft): a server-side level belonging to a MinecraftServer.
+package net.minecraft.server.level;
+
+import java.util.UUID;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+
+public class ServerLevel extends Level {
+    private final MinecraftServer server;
+
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, int minY, int height) {
+        super(dimension, false, minY, height);
+        this.server = server;
+    }
+
+    @Override public MinecraftServer m_7654_() { return server; }
+
+    public Iterable<Entity> m_8583_() { return allEntities(); }
+
+    public Entity m_8791_(UUID id) { return entityByUuid(id); }
+
+    /** Records the burst; returns how many players in this level it reaches. */
+    public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count,
+                                                    double dx, double dy, double dz, double speed) {
+        record(String.format("particle %s x%d at (%.2f, %.2f, %.2f)", particle.m_6012_(), count, x, y, z));
+        int players = 0;
+        for (Entity e : allEntities()) if (e instanceof ServerPlayer) players++;
+        return players;
+    }
+}

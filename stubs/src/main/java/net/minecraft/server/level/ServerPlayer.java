@@ -1,0 +1,32 @@
+// Stand-in for net.minecraft.server.level.ServerPlayer (Minecraft): a player on the server with its server and game mode
+// (placed by whoever adds it to a level).
+package net.minecraft.server.level;
+
+import com.mojang.authlib.GameProfile;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.GameType;
+
+public class ServerPlayer extends Player {
+    public final MinecraftServer f_8924_;
+    public final ServerPlayerGameMode f_8941_;
+
+    public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
+        super(level, new BlockPos(0, 0, 0), 0.0F, profile);
+        this.f_8924_ = server;
+        this.f_8941_ = new ServerPlayerGameMode(this);
+    }
+
+    public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); }
+
+    public boolean m_143403_(GameType type) {
+        if (!f_8941_.m_143473_(type)) return false;
+        if (type == GameType.SPECTATOR) m_8127_();
+        return true;
+    }
+
+    @Override public boolean m_7500_() { return f_8941_.m_9290_() == GameType.CREATIVE; }
+
+    @Override public boolean m_5833_() { return f_8941_.m_9290_() == GameType.SPECTATOR; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for net.minecraft.world.entity.decoration.ArmorStand (Minecraft): an armor stand: a living entity holding equipment.
+package net.minecraft.world.entity.decoration;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+
+public class ArmorStand extends LivingEntity {
+    public ArmorStand(EntityType<? extends ArmorStand> type, Level level) { super(type, level); }
+}

@@ -1,0 +1,10 @@
+// Stand-in for net.minecraft.world.entity.monster.piglin.Piglin (Minecraft): a piglin (plain monster here).
+package net.minecraft.world.entity.monster.piglin;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.level.Level;
+
+public class Piglin extends Monster {
+    public Piglin(EntityType<? extends Piglin> type, Level level) { super(type, level); }
+}

@@ -1,0 +1,10 @@
+// Stand-in for net.minecraft.world.entity.monster.piglin.PiglinBrute (Minecraft): a piglin brute (plain monster here).
+package net.minecraft.world.entity.monster.piglin;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.level.Level;
+
+public class PiglinBrute extends Monster {
+    public PiglinBrute(EntityType<? extends PiglinBrute> type, Level level) { super(type, level); }
+}
