@@ -14,13 +14,13 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 
 /**
  * D4C Love Train — the golden barrier's protection.
  *
  * <p>While the user has the Love Train barrier effect, enemies deal the user no damage and no stun:
- * their hits on the user or on the user's stand are cancelled, and a hit that comes with an amount
- * (the stand's) lands on the nearest other creature instead.
+ * their hits on the user or on the user's stand are cancelled and land on the nearest other creature instead.
  */
 public final class LoveTrainHandler {
     private LoveTrainHandler() {}
@@ -47,9 +47,13 @@ public final class LoveTrainHandler {
         return true;
     }
 
-    /** A hit on a barrier holder: cancelled (no amount is handed over to pass on). */
+    /** A hit on a barrier holder: cancelled and passed on with the attacker's attack damage (no amount is handed over). */
     public static boolean onPlayerHurt(ServerPlayer player, DamageSource source) {
-        return hasBarrier(player) && isEnemyHit(player, source);
+        if (!hasBarrier(player) || !isEnemyHit(player, source)) return false;
+        if (source.m_7639_() instanceof LivingEntity attacker && attacker.m_21051_(Attributes.f_22281_) != null) {
+            passOn(player, player, source, (float) attacker.m_21133_(Attributes.f_22281_));
+        }
+        return true;
     }
 
     /** Ends the barrier, as a second use of the Love Train ultimate does. */
