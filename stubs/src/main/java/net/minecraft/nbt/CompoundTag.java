@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.nbt.CompoundTag (Minecraft): named values (numbers, booleans as bytes, UUIDs).
+// Stand-in for net.minecraft.nbt.CompoundTag (Minecraft): named values (numbers, booleans as bytes, UUIDs, strings, compounds).
 package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
@@ -20,6 +20,12 @@ public class CompoundTag {
 
     public void m_128362_(String key, UUID v) { values.put(key, v); }
 
+    public void m_128359_(String key, String v) { values.put(key, v); }
+
+    public void m_128365_(String key, CompoundTag v) { values.put(key, v); }
+
+    public void m_128473_(String key) { values.remove(key); }
+
     private Number number(String key) { return values.get(key) instanceof Number n ? n : 0; }
 
     public int m_128451_(String key) { return number(key).intValue(); }
@@ -32,9 +38,13 @@ public class CompoundTag {
 
     public UUID m_128342_(String key) { return values.get(key) instanceof UUID u ? u : null; }
 
+    public String m_128461_(String key) { return values.get(key) instanceof String s ? s : ""; }
+
+    public CompoundTag m_128469_(String key) { return values.get(key) instanceof CompoundTag t ? t : new CompoundTag(); }
+
     public CompoundTag copy() {
         CompoundTag c = new CompoundTag();
-        c.values.putAll(values);
+        values.forEach((k, v) -> c.values.put(k, v instanceof CompoundTag t ? t.copy() : v));
         return c;
     }
 

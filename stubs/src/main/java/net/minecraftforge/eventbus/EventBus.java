@@ -78,9 +78,11 @@ public class EventBus implements IEventBus {
         return event.isCanceled();
     }
 
-    /** The lambda's argument cast fails before its body runs: the first visible frame is this bus. */
+    /** The lambda's argument cast fails before its body runs: the first visible frame is this bus. A hot cast site may throw
+     *  the JVM's preallocated exception without message or stack (OmitStackTraceInFastThrow): taken as that cast too. */
     private static boolean isLambdaCast(ClassCastException x, Event event) {
         StackTraceElement[] st = x.getStackTrace();
+        if (st.length == 0 && x.getMessage() == null) return true;
         String msg = String.valueOf(x.getMessage());
         return st.length > 0 && msg.contains(event.getClass().getName())
                 && (st[0].getClassName().equals(EventBus.class.getName()) || st[0].getClassName().contains("$$Lambda"));

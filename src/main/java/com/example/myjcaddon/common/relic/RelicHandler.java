@@ -291,6 +291,7 @@ public final class RelicHandler {
                 float extraDamage = damageTaken * 0.5f;
                 if (extraDamage > 0 && player.m_21223_() > 0) {
                     skipNextDamageCheck.add(uuid);
+                    player.f_19802_ = 0;
                     player.m_6469_(player.m_269291_().m_269264_(), extraDamage);
                 }
             }

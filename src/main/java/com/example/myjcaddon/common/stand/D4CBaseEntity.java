@@ -18,6 +18,7 @@ import net.arna.jcraft.api.stand.StandType;
 import net.arna.jcraft.common.attack.moves.shared.MainBarrageAttack;
 import net.arna.jcraft.common.attack.moves.shared.SimpleAttack;
 import net.arna.jcraft.common.util.StandAnimationState;
+import net.arna.jcraft.platform.JComponentPlatformUtils;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -142,6 +143,22 @@ public abstract class D4CBaseEntity extends StandEntity<D4CBaseEntity, D4CBaseEn
     @Override
     public State getBlockState() {
         return State.BLOCK;
+    }
+
+    /** A started move's key cools down for the config's current {@code d4c*Cd} value, so /jcwon d4c applies at once. */
+    @Override
+    public boolean initMove(MoveClass moveClass) {
+        if (!super.initMove(moveClass)) return false;
+        if (hasUser()) {
+            WonderOfUConfig c = WonderOfUConfig.get();
+            int cooldown = switch (moveClass) {
+                case LIGHT -> c.d4cLightCd; case HEAVY -> c.d4cHeavyCd; case BARRAGE -> c.d4cBarrageCd;
+                case SPECIAL1 -> c.d4cSpecial1Cd; case SPECIAL2 -> c.d4cSpecial2Cd; case SPECIAL3 -> c.d4cSpecial3Cd;
+                case ULTIMATE -> c.d4cUltimateCd; default -> c.d4cUtilityCd;
+            };
+            JComponentPlatformUtils.getCooldowns(getUserOrThrow()).setCooldown(moveClass.getDefaultCooldownType(), cooldown);
+        }
+        return true;
     }
 
     /** SPECIAL1 plants or recalls to the flag; every other move goes on to the stand. */

@@ -1,29 +1,48 @@
 package com.example.myjcaddon.common.command;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.myjcaddon.common.config.WonderOfUConfig;
-import com.example.myjcaddon.forge.WonderOfUForge;
-import com.mojang.brigadier.CommandDispatcher;
-import net.minecraft.commands.CommandSourceStack;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.RegisterCommandsEvent;
 import org.junit.jupiter.api.Test;
+import standin.Game;
 
 class WonderOfUCommandTest {
+    private final Game game = Game.shared();
 
     @Test
-    void jcwonInfoAnswersWithTheConfigValues() throws Exception {
-        new WonderOfUForge();
-        CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
-        MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
-        CommandSourceStack source = new CommandSourceStack(null, null, 4, "Server");
-
-        dispatcher.execute("jcwon info", source);
-
+    void jcwonInfoAnswersWithTheConfigValues() {
         WonderOfUConfig cfg = WonderOfUConfig.get();
-        String reply = String.join("\n", source.replies);
+        String reply = game.run("/jcwon info");
         assertTrue(reply.contains("AI等级: " + cfg.baseAILevel), reply);
         assertTrue(reply.contains("大招: " + cfg.d4cUltimateCd), reply);
+    }
+
+    @Test
+    void aSetCooldownIsSavedAndReadBackByReload() {
+        int before = WonderOfUConfig.get().special3Cd;
+        try {
+            assertTrue(game.run("/jcwon wou special3 77").contains("77 ticks"));
+            WonderOfUConfig.get().special3Cd = 1;
+            game.run("/jcwon reload");
+            assertEquals(77, WonderOfUConfig.get().special3Cd);
+        } finally {
+            game.run("/jcwon wou special3 " + before);
+        }
+    }
+
+    @Test
+    void unknownSkillOutOfRangeAndMissingPermissionAreRefused() {
+        int ai = WonderOfUConfig.get().baseAILevel;
+        assertTrue(game.run("/jcwon d4c kick 5").contains("未知技能: kick"));
+        assertTrue(game.run("/jcwon ai 500").contains("must not be more than 100"));
+        assertEquals(ai, WonderOfUConfig.get().baseAILevel);
+        game.run("join Guest");
+        try {
+            game.run("as Guest");
+            assertTrue(game.run("/jcwon info").contains("Unknown command"));
+        } finally {
+            game.run("as Player");
+        }
     }
 }

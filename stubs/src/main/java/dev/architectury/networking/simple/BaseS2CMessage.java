@@ -1,11 +1,12 @@
 // Stand-in for dev.architectury.networking.simple.BaseS2CMessage (Architectury): server-to-client message, written to a real
-// FriendlyByteBuf and decoded again for the client-side handler of the player's client (the local client, if it shows that player).
+// FriendlyByteBuf and decoded again for the client-side handler of the player's client (the local client, if it shows that player), recorded there.
 package dev.architectury.networking.simple;
 
 import dev.architectury.networking.NetworkManager;
 import io.netty.buffer.Unpooled;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -24,7 +25,12 @@ public abstract class BaseS2CMessage {
         write(buf);
         BaseS2CMessage received = getType().decoder.apply(buf);
         if (buf.readableBytes() > 0) throw new IllegalStateException("Message " + getType() + " left " + buf.readableBytes() + " bytes unread");
+        client.f_91073_.record("received " + getType() + " (" + buf.writerIndex() + " bytes)");
         received.handle(Runnable::run);
+    }
+
+    public void sendToAll(MinecraftServer server) {
+        for (ServerPlayer player : server.m_6846_().m_11314_()) sendTo(player);
     }
 
     public void sendToLevel(ServerLevel level) {

@@ -88,6 +88,9 @@ public abstract class Entity implements Nameable {
 
     protected abstract void m_7380_(CompoundTag tag);
 
+    /** Reads saved data into this entity (as /summon's NBT does). */
+    public void m_20258_(CompoundTag tag) { m_7378_(tag); }
+
     // ---- identity and level ----
 
     public EntityType<?> m_6095_() { return type; }
@@ -101,6 +104,8 @@ public abstract class Entity implements Nameable {
     public void m_20084_(UUID uuid) { this.uuid = uuid; }
 
     public Level m_9236_() { return level; }
+
+    public SynchedEntityData m_20088_() { return f_19804_; }
 
     /** Dimension hops: the level this entity now lives in. */
     public void setLevelInternal(Level level) { this.level = level; }

@@ -2,8 +2,11 @@
 package net.minecraft.world.item;
 
 import java.util.Objects;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.ItemLike;
 
 public final class ItemStack {
@@ -52,6 +55,14 @@ public final class ItemStack {
     }
 
     public Component m_41786_() { return Component.m_237115_(m_41720_().getDescriptionId()); }
+
+    /** From {id, Count, tag}, as /summon gives an item entity its Item. */
+    public static ItemStack load(CompoundTag t) {
+        Item item = BuiltInRegistries.get(Registries.f_256913_).get(new ResourceLocation(t.m_128461_("id")));
+        ItemStack stack = new ItemStack(item, t.m_128441_("Count") ? t.m_128451_("Count") : 1);
+        if (t.m_128441_("tag")) stack.tag = t.m_128469_("tag").copy();
+        return stack;
+    }
 
     public static boolean isSameItemSameTags(ItemStack a, ItemStack b) {
         return a.m_41720_() == b.m_41720_() && Objects.equals(a.tag, b.tag);

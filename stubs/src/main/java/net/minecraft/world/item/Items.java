@@ -4,9 +4,11 @@ package net.minecraft.world.item;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.Blocks;
 
 public class Items {
     public static final Item AIR = register("air");
+    public static final Item STONE = BuiltInRegistries.get(Registries.f_256913_).register(new ResourceLocation("minecraft", "stone"), new BlockItem(Blocks.STONE, new Item.Properties()));
     public static final Item f_42799_ = register("oak_sapling");
     public static final Item f_42800_ = register("spruce_sapling");
     public static final Item f_42801_ = register("birch_sapling");

@@ -1,5 +1,5 @@
 // Stand-in for net.minecraft.world.level.Level (Minecraft): a dimension holding entities (by id and UUID), blocks by
-// position (air unless set), game time, and a record of the sounds, particles and events played in it.
+// position (stone below y=0, air above, unless set), game time, and a record of the sounds, particles and events played in it.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -121,11 +121,14 @@ public class Level {
 
     // ---- blocks
 
-    public BlockState m_8055_(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
+    /** The flat world: a stone floor below y=0, air above, where nothing was set. */
+    private static BlockState plain(BlockPos pos) { return (pos.m_123342_() < 0 ? Blocks.STONE : Blocks.AIR).defaultBlockState(); }
+
+    public BlockState m_8055_(BlockPos pos) { return blocks.getOrDefault(pos, plain(pos)); }
 
     public boolean setBlock(BlockPos pos, BlockState state) {
         if (m_8055_(pos) == state) return false;
-        if (state.isAir()) blocks.remove(pos);
+        if (state == plain(pos)) blocks.remove(pos);
         else blocks.put(pos, state);
         return true;
     }

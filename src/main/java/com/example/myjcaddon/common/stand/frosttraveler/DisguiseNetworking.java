@@ -45,7 +45,7 @@ public final class DisguiseNetworking {
         for (ServerPlayer p : server.m_6846_().m_11314_()) {
             if (p.m_9236_().m_5776_()) continue;
             DisguiseType t = DisguiseSystem.getSelfDisguise(p);
-            new SetDisguiseMessage(p.m_20148_(), t == null ? -1 : t.ordinal()).sendTo(p);
+            new SetDisguiseMessage(p.m_20148_(), t == null ? -1 : t.ordinal()).sendToAll(server);
         }
     }
 

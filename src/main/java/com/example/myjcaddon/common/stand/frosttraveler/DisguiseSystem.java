@@ -115,11 +115,11 @@ public final class DisguiseSystem {
 
     private static void clearSpeedBonus(LivingEntity player) {
         MobEffectInstance speed = player.m_21124_(MobEffects.f_19596_);
-        if (speed != null && speed.m_19571_()) {
+        if (speed != null && !speed.m_19571_()) {
             player.m_21195_(MobEffects.f_19596_);
         }
         MobEffectInstance jump = player.m_21124_(MobEffects.f_19603_);
-        if (jump != null && jump.m_19571_()) {
+        if (jump != null && !jump.m_19571_()) {
             player.m_21195_(MobEffects.f_19603_);
         }
     }

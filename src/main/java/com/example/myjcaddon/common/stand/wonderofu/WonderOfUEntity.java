@@ -246,14 +246,28 @@ public class WonderOfUEntity extends StandEntity<WonderOfUEntity, WonderOfUEntit
                 // then allow the dismiss.
                 this.setCurrentMove(null);
                 this.setMoveStun(0);
-                return super.initMove(moveClass);
+                return startMove(moveClass);
             }
             // Only allow AI to initiate; block player moves and other moves
             if (!freeRoamAIInitiating) {
                 return false;
             }
         }
-        return super.initMove(moveClass);
+        return startMove(moveClass);
+    }
+
+    // A started move's cooldown is the one /jcwon wou sets (WonderOfUConfig)
+    private boolean startMove(MoveClass moveClass) {
+        if (!super.initMove(moveClass)) return false;
+        WonderOfUConfig c = WonderOfUConfig.get();
+        int cd = switch (moveClass) {
+            case LIGHT -> c.lightCd; case HEAVY -> c.heavyCd; case BARRAGE -> c.barrageCd; case SPECIAL1 -> c.special1Cd;
+            case SPECIAL2 -> c.special2Cd; case SPECIAL3 -> c.special3Cd; case ULTIMATE -> c.ultimateCd; case UTILITY -> c.utilityCd;
+            default -> -1;
+        };
+        LivingEntity user = this.getUser();
+        if (user != null && cd >= 0) JComponentPlatformUtils.getCooldowns(user).setCooldown(moveClass.getDefaultCooldownType(), cd);
+        return true;
     }
 
     // === Utility: Remote Timer ===

@@ -16,7 +16,7 @@ public final class MoveSetManager {
     /** Registers a stand type's moves; the registrar runs on first use, after the move fields exist. */
     public static <E extends StandEntity<?, ?>, S extends Enum<S>> MoveSet<E, S> create(Supplier<? extends StandType> standType,
             Consumer<MoveMap<E, S>> registrar, Class<S> stateClass) {
-        MoveSet<E, S> set = new MoveSet<>(standType, registrar);
+        MoveSet<E, S> set = new MoveSet<>(standType, registrar, stateClass);
         SETS.add(set);
         return set;
     }

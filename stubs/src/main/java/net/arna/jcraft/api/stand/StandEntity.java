@@ -307,8 +307,13 @@ public abstract class StandEntity<E extends StandEntity<E, S>, S extends Enum<S>
         m_20256_(Vec3.f_82478_);
     }
 
-    /** Remote: moves by the inputs along the user's facing (or its own without a user). */
+    /** Remote: moves by the inputs along the user's facing (or its own without a user); without input it keeps its course,
+     *  or holds still while a move runs. */
     private void remoteMove(LivingEntity u) {
+        if (remoteForward == 0 && remoteSide == 0 && !remoteJump && !remoteSneak) {
+            if (currentMove != null) m_20256_(Vec3.f_82478_);
+            return;
+        }
         float yaw = u != null ? u.m_146908_() : m_146908_();
         double s = Math.sin(Math.toRadians(yaw)), c = Math.cos(Math.toRadians(yaw));
         double speed = 0.3;

@@ -1,4 +1,5 @@
-// Stand-in for net.minecraft.world.entity.item.ItemEntity (Minecraft): a dropped item stack (synced), despawning after 6000 ticks.
+// Stand-in for net.minecraft.world.entity.item.ItemEntity (Minecraft): a dropped item stack (synced), picked up by a touching player
+// once its pickup delay is over, despawning after 6000 ticks.
 package net.minecraft.world.entity.item;
 
 import java.util.UUID;
@@ -8,6 +9,7 @@ import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import org.jetbrains.annotations.Nullable;
@@ -16,6 +18,7 @@ public class ItemEntity extends Entity {
     private static final EntityDataAccessor<ItemStack> DATA_ITEM = SynchedEntityData.m_135353_(ItemEntity.class, EntityDataSerializers.ITEM_STACK);
     private static final int LIFETIME = 6000;
     private int age;
+    private int pickupDelay;
     @Nullable private UUID thrower;
 
     public ItemEntity(EntityType<? extends ItemEntity> type, Level level) { super(type, level); }
@@ -35,9 +38,15 @@ public class ItemEntity extends Entity {
 
     public void m_32052_(@Nullable UUID thrower) { this.thrower = thrower; }
 
+    public void m_32010_(int ticks) { pickupDelay = ticks; }
+
     @Override public void m_8119_() {
         super.m_8119_();
-        if (!m_9236_().m_5776_() && (m_32055_().m_41619_() || ++age >= LIFETIME)) m_146870_();
+        if (m_9236_().m_5776_()) return;
+        if (pickupDelay > 0) pickupDelay--;
+        else for (Player p : m_9236_().m_45976_(Player.class, m_20191_().m_82400_(1.0)))
+            if (p.m_6084_() && !m_32055_().m_41619_()) p.m_36356_(m_32055_());
+        if (m_32055_().m_41619_() || ++age >= LIFETIME) m_146870_();
     }
 
     @Override protected void m_7380_(CompoundTag tag) {
@@ -47,6 +56,7 @@ public class ItemEntity extends Entity {
 
     @Override protected void m_7378_(CompoundTag tag) {
         age = tag.m_128451_("Age");
+        if (tag.m_128441_("Item")) m_32045_(ItemStack.load(tag.m_128469_("Item")));
         if (tag.m_128403_("Thrower")) thrower = tag.m_128342_("Thrower");
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for net.minecraft.world.entity.player.Player (Minecraft): a player with profile, inventory and hands, cooldowns,
-// drop (ItemTossEvent), attack, chat/action-bar messages kept in `messages` and printed; holds JCraft's input state (JCraft mixes that in).
+// drop (ItemTossEvent), attack, chat/action-bar messages kept in `messages` and printed (without § formatting codes); holds JCraft's input state (JCraft mixes that in).
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
@@ -74,6 +74,7 @@ public abstract class Player extends LivingEntity implements IJInputStateManager
         if (stack.m_41619_() || m_9236_().m_5776_()) return null;
         ItemEntity item = new ItemEntity(m_9236_(), m_20185_(), m_20186_() + m_20192_() - 0.3, m_20189_(), stack);
         if (includeThrowerName) item.m_32052_(m_20148_());
+        item.m_32010_(40);
         Vec3 look = m_20154_();
         item.m_20334_(look.f_82479_ * 0.3, look.f_82480_ * 0.3 + 0.1, look.f_82481_ * 0.3);
         if (MinecraftForge.EVENT_BUS.post(new ItemTossEvent(item, this))) return null;
@@ -100,7 +101,7 @@ public abstract class Player extends LivingEntity implements IJInputStateManager
     public void m_5661_(Component message, boolean actionBar) {
         String text = message.getString();
         messages.add(text);
-        System.out.println((actionBar ? "[actionbar] " : "[chat] ") + text);
+        System.out.println((actionBar ? "[actionbar] " : "[chat] ") + text.replaceAll("\u00a7.", ""));
     }
 
     @Override public void m_213846_(Component message) { m_5661_(message, false); }

@@ -27,7 +27,9 @@ public class Block extends BlockBehaviour implements ItemLike {
     /** Drops the stack as an item entity at the centre of the block. */
     public static void m_49840_(Level level, BlockPos pos, ItemStack stack) {
         if (level.f_46443_ || stack.m_41619_()) return;
-        level.m_7967_(new ItemEntity(level, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, stack));
+        ItemEntity item = new ItemEntity(level, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, stack);
+        item.m_32010_(10);
+        level.m_7967_(item);
     }
 
     public String getDescriptionId() {

@@ -8,6 +8,7 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 
 public class Blocks {
     public static final Block AIR = register("air");
+    public static final Block STONE = register("stone");
     public static final Block f_50083_ = register("fire");
     public static final Block f_50505_ = register("black_concrete");
 

@@ -65,14 +65,15 @@ public abstract class AbstractSimpleAttack<A extends AbstractSimpleAttack<A, E>,
         return copy;
     }
 
-    /** Targets: living entities in a box reaching hitboxSize + moveDistance ahead of the stand, except the stand, its user and the user's stands. */
+    /** Targets: living entities in a box reaching 1 + hitboxSize + moveDistance ahead of the stand (the range selectAttack judges by),
+     *  except the stand, its user and the user's stands. */
     @Override
     public Set<LivingEntity> perform(E attacker, LivingEntity user) {
         Level level = attacker.m_9236_();
         Vec3 look = attacker.m_20154_();
         Vec3 flat = new Vec3(look.f_82479_, 0, look.f_82481_);
         flat = flat.m_82556_() < 1.0E-6 ? new Vec3(0, 0, 1) : flat.m_82541_();
-        double reach = hitboxSize + getMoveDistance();
+        double reach = 1.0 + hitboxSize + getMoveDistance();
         Vec3 center = attacker.m_20182_().m_82520_(0, 1.0 + offset, 0).m_82549_(flat.m_82490_(reach / 2));
         Set<LivingEntity> targets = new LinkedHashSet<>();
         for (LivingEntity e : level.m_45976_(LivingEntity.class, AABB.m_165882_(center, reach, reach, reach))) {
