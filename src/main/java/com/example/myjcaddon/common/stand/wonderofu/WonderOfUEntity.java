@@ -1222,6 +1222,7 @@ public class WonderOfUEntity extends StandEntity<WonderOfUEntity, WonderOfUEntit
                         this.m_9236_().m_45976_(net.minecraft.world.entity.LivingEntity.class, tauntBox);
                 for (net.minecraft.world.entity.LivingEntity entity : nearby) {
                     if (entity == user) continue;
+                    if (entity == this) continue;
                     if (entity instanceof CalamityBugEntity) continue;
                     if (entity instanceof net.minecraft.world.entity.Mob mob) {
                         mob.m_6710_(this);

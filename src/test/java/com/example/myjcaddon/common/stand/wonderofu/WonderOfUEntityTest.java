@@ -154,6 +154,19 @@ class WonderOfUEntityTest {
         game.run("as Player");
     }
 
+    @Test
+    void theTauntWhilePilotedTurnsNearbyMobsOnTheStandButNotTheStandItself() {
+        ServerPlayer user = user("WouTaunt", 3600);
+        WonderOfUEntity stand = stand(user);
+        LivingEntity mob = zombie(3600, 3608);
+        crouchingUtility();
+        assertTrue(game.run("stand move SPECIAL1").contains("CalamityCounterAttack"));
+        game.run("tick 11");
+        assertEquals(stand, ((net.minecraft.world.entity.Mob) mob).m_5448_());
+        assertFalse(stand.m_5448_() == stand);
+        game.run("as Player");
+    }
+
     void crouchingUtility() {
         game.run("sneak on");
         assertTrue(game.run("stand move UTILITY").contains("move started"));
