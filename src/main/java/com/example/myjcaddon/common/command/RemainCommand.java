@@ -10,6 +10,7 @@ import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 
 import java.util.EnumSet;
+import java.util.Locale;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
@@ -71,7 +72,7 @@ public class RemainCommand {
         ServerPlayer player = ctx.getSource().m_230896_();
         if (player == null) return 0;
 
-        String type = StringArgumentType.getString(ctx, "type").toLowerCase();
+        String type = StringArgumentType.getString(ctx, "type").toLowerCase(Locale.ROOT);
 
         if (type.equals("offhand")) {
             RelicHandler.detachOffhandRelic(player);
@@ -80,7 +81,7 @@ public class RemainCommand {
         }
 
         try {
-            SacredRemainType remainType = SacredRemainType.valueOf(type.toUpperCase());
+            SacredRemainType remainType = SacredRemainType.valueOf(type.toUpperCase(Locale.ROOT));
 
             if (!RemainTracker.has(player, remainType)) {
                 ctx.getSource().m_81352_(Component.m_237113_("§c未装备此遗体"));

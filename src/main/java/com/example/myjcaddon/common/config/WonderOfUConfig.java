@@ -56,6 +56,8 @@ public class WonderOfUConfig {
     public boolean voidFreezeMovement = true;
 
     private static WonderOfUConfig instance;
+    // the values as read, before the difficulty's modifiers: each difficulty starts from them, and save() writes them
+    private transient WonderOfUConfig base;
 
     public static WonderOfUConfig get() {
         if (instance == null) {
@@ -89,13 +91,27 @@ public class WonderOfUConfig {
             configDir.mkdirs();
         }
         try (var writer = new FileWriter(CONFIG_PATH)) {
+            instance.restoreBase();
             GSON.toJson(instance, writer);
         } catch (IOException e) {
             // ignore
         }
+        instance.applyDifficultyModifiers();
+    }
+
+    private void restoreBase() {
+        if (base == null) return;
+        attackCooldown = base.attackCooldown;
+        comboChance = base.comboChance;
+        heavyChance = base.heavyChance;
+        barrageChance = base.barrageChance;
+        special3Chance = base.special3Chance;
+        moveSpeed = base.moveSpeed;
     }
 
     private void applyDifficultyModifiers() {
+        if (base == null) base = GSON.fromJson(GSON.toJson(this), WonderOfUConfig.class);
+        restoreBase();
         switch (difficulty.toLowerCase()) {
             case "upper":
                 attackCooldown = Math.min(attackCooldown, 8);

@@ -122,6 +122,7 @@ public class ModItems {
                                 output.m_246326_(NAILONG_CORPSE.get());
                                 output.m_246326_(TAFFI_VOCAL_CORDS.get());
                                 output.m_246326_(ZHANG_XUEFENG_HEART.get());
+                                output.m_246326_(MA_GUOCHENG_BRAIN.get());
                                 output.m_246326_(SIX_SEVEN_EARS.get());
                                 output.m_246326_(KOBE_RIGHT_ARM.get());
                                 output.m_246326_(HAOCHEN_HAND.get());

@@ -153,6 +153,7 @@ public final class RelicHandler {
                     inRelicDamage.set(true);
                     entity.f_19802_ = 0;
                     entity.m_6469_(source, bonus);
+                    entity.f_19802_ = 0;
                     inRelicDamage.set(false);
                 }
             }
@@ -162,6 +163,7 @@ public final class RelicHandler {
                     inRelicDamage.set(true);
                     entity.f_19802_ = 0;
                     entity.m_6469_(source, kobeBonus);
+                    entity.f_19802_ = 0;
                     inRelicDamage.set(false);
                 }
                 attacker.m_6469_(attacker.m_269291_().m_269264_(), 2.0f);
@@ -202,7 +204,7 @@ public final class RelicHandler {
         }
         int timer = heartTimers.get(uuid);
         if (timer <= 0) {
-            player.m_6469_(player.m_269291_().m_269425_(), player.m_21233_());  // 强制死亡
+            player.m_6074_();  // 强制死亡
             heartTimers.remove(uuid);
             ensureSpeedAttribute(player, false);
             return;

@@ -50,6 +50,7 @@ public class LoveTrainDiscItem extends Item {
         }
 
         // release the sealed Love Train back to the user
+        if (currentType != null) return super.m_7203_(level, player, hand);
         standData.setType(StandTypeRegistry.D4C_LOVE_TRAIN.get());
         JCraft.summon(player);
 

@@ -18,6 +18,7 @@ import net.arna.jcraft.api.stand.StandType;
 import net.arna.jcraft.common.util.JUtils;
 import net.arna.jcraft.platform.JComponentPlatformUtils;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -110,7 +111,7 @@ public final class RemainHandler {
         ensureAttribute(player, Attributes.f_22278_, SPINE_KNOCKBACK_UUID, 0, AttributeModifier.Operation.ADDITION, false);
         ensureAttribute(player, Attributes.f_22276_, SPINE_HEALTH_UUID, 0, AttributeModifier.Operation.ADDITION, false);
 
-        if (source.m_7639_() instanceof ServerPlayer killer) {
+        if (source.m_7639_() instanceof ServerPlayer killer && killer != player) {
             for (SacredRemainType type : remains) {
                 if (!RemainTracker.has(killer, type)) {
                     RemainTracker.equip(killer, type);
@@ -226,6 +227,7 @@ public final class RemainHandler {
                     inRemainDamage.set(true);
                     entity.f_19802_ = 0;
                     entity.m_6469_(source, bonus);
+                    entity.f_19802_ = 0;
                     inRemainDamage.set(false);
                 }
             }
@@ -316,7 +318,7 @@ public final class RemainHandler {
         int index = 0;
         for (SacredRemainType type : remains) {
             Integer standId = stands.get(type);
-            Entity entity = standId != null ? player.m_9236_().m_6815_(standId) : null;
+            Entity entity = standId != null ? findFloatingStand(player.f_8924_, standId) : null;
 
             if (entity == null || entity.m_213877_() || entity.m_9236_() != player.m_9236_()) {
                 if (entity != null) entity.m_146870_();
@@ -337,6 +339,15 @@ public final class RemainHandler {
             }
             index++;
         }
+    }
+
+    /** The player's floating stand in whichever level it is, for the player may have changed dimension. */
+    private static Entity findFloatingStand(MinecraftServer server, int entityId) {
+        for (ServerLevel level : server.m_129785_()) {
+            Entity entity = level.m_6815_(entityId);
+            if (entity != null) return entity;
+        }
+        return null;
     }
 
     private static ArmorStand spawnFloatingStand(ServerPlayer player, SacredRemainType type) {
@@ -370,8 +381,8 @@ public final class RemainHandler {
             Map.Entry<UUID, Map<SacredRemainType, Integer>> entry = it.next();
             if (!onlineUuids.contains(entry.getKey())) {
                 for (Integer entityId : entry.getValue().values()) {
-                    for (ServerPlayer p : server.m_6846_().m_11314_()) {
-                        Entity entity = p.m_9236_().m_6815_(entityId);
+                    for (ServerLevel level : server.m_129785_()) {
+                        Entity entity = level.m_6815_(entityId);
                         if (entity != null) {
                             entity.m_146870_();
                             break;

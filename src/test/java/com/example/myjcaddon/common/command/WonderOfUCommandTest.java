@@ -32,6 +32,17 @@ class WonderOfUCommandTest {
     }
 
     @Test
+    void middleAfterUpperRestoresTheBaseValuesAndSavesThem() {
+        int base = new WonderOfUConfig().attackCooldown;
+        game.run("/jcwon difficulty upper");
+        assertEquals(Math.min(base, 8), WonderOfUConfig.get().attackCooldown);
+        game.run("/jcwon difficulty middle");
+        assertEquals(base, WonderOfUConfig.get().attackCooldown);
+        game.run("/jcwon reload");
+        assertEquals(base, WonderOfUConfig.get().attackCooldown);
+    }
+
+    @Test
     void unknownSkillOutOfRangeAndMissingPermissionAreRefused() {
         int ai = WonderOfUConfig.get().baseAILevel;
         assertTrue(game.run("/jcwon d4c kick 5").contains("未知技能: kick"));

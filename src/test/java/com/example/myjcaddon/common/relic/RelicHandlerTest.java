@@ -43,6 +43,15 @@ class RelicHandlerTest {
     }
 
     @Test
+    void theHeartsDeathIsNotStoppedByResistance() {
+        LivingEntity p = player("RelicHeartResist", 1150, "zhang_xuefeng_heart");
+        game.run("/effect give @s minecraft:resistance 60 0");
+        game.run("tick 601");
+        game.run("as Player");
+        assertTrue(p.m_21224_());
+    }
+
+    @Test
     void spineReflectsHalfTheDamageOnTheAttacker() {
         player("RelicSpine", 1200, "sun_xiaochuan_spine");
         String id = game.run("/summon minecraft:zombie 1201 0 0.5").replaceAll("(?s).*#(\\d+).*", "$1");

@@ -33,6 +33,11 @@ class LoveTrainDiscItemTest {
             assertNull(stand.getType());
             assertNull(JUtils.getStand(p));
             assertTrue(p.m_21205_().m_41783_().m_128471_("SealedLoveTrain"));
+            game.run("stand set jcraft:d4c");
+            assertTrue(game.run("use").contains("PASS"));
+            assertEquals(JCraft.D4C, stand.getType());
+            assertTrue(p.m_21205_().m_41783_().m_128471_("SealedLoveTrain"));
+            stand.setType(null);
             game.run("use");
             assertTrue(JUtils.getStand(p) instanceof D4CLoveTrainEntity);
             assertTrue(!p.m_21205_().m_41783_().m_128471_("SealedLoveTrain"));

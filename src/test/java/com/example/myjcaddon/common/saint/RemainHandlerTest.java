@@ -13,6 +13,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import standin.Game;
@@ -119,6 +120,36 @@ class RemainHandlerTest {
         game.run("tick");
         game.run("hurt me 100");
         assertEquals(2, itemsNear(alone, 1));
+        ServerPlayer self = join("SaintSelf", 290);
+        equip("heart");
+        game.run("tick");
+        game.run("hurt me 100 by SaintSelf");
+        assertTrue(RemainTracker.getAll(self).isEmpty());
+        assertEquals(2, itemsNear(self, 1));
+    }
+
+    @Test
+    void floatingStandsFollowAPlayerIntoAnotherDimensionAndGoWhenHeLeaves() {
+        join("SaintHopFoe", 341);
+        ServerPlayer p = join("SaintHop", 340);
+        equip("torso");
+        game.run("tick");
+        game.run("stand set jcraft:d4c");
+        game.run("stand summon");
+        game.run("stand move SPECIAL3");
+        game.run("tick 6");
+        game.run("hurt SaintHop 3 by SaintHopFoe");
+        game.run("tick");
+        var home = game.server().overworld();
+        var au = p.m_9236_();
+        var around = new AABB(330, -5, -10, 350, 10, 10);
+        assertTrue(au != home);
+        assertEquals(0, home.m_45976_(ArmorStand.class, around).size());
+        assertEquals(2, au.m_45976_(ArmorStand.class, around).size());
+        game.run("leave SaintHopFoe");
+        game.run("leave SaintHop");
+        game.run("tick");
+        assertEquals(0, au.m_45976_(ArmorStand.class, around).size());
     }
 
     @Test
