@@ -344,7 +344,7 @@ public class Game {
             clientOwner = this;
             ServerPlayer p = acting;
             mc.f_91073_ = new ClientLevel(sl.m_46472_(), sl.m_141937_(), sl.m_141928_());
-            mc.f_91074_ = new LocalPlayer(mc.f_91073_, p.m_36316_(), new ClientPacketListener(line -> command(p, line)));
+            mc.f_91074_ = new LocalPlayer(mc.f_91073_, p.m_36316_(), new ClientPacketListener(p, line -> command(p, line)));
             mc.f_91074_.m_20234_(p.m_19879_());
             mc.f_91073_.m_7967_(mc.f_91074_);
         }

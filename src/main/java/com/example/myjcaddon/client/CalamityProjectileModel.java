@@ -292,7 +292,7 @@ public class CalamityProjectileModel extends EntityModel<CalamityProjectileEntit
             }
             case TYPE_STEEL_PIPE: {
                 steelPipe.f_104207_ = true;
-                steelPipe.f_104203_ = HALF_PI;                        // 躺平
+                steelPipe.f_104203_ = 0f;                             // 躺平
                 steelPipe.f_104204_ = ageInTicks * 0.5f;              // 高速自转
                 break;
             }
@@ -305,7 +305,7 @@ public class CalamityProjectileModel extends EntityModel<CalamityProjectileEntit
             }
             case TYPE_AIRPLANE_DOOR: {
                 airplaneDoor.f_104207_ = true;
-                airplaneDoor.f_104203_ = HALF_PI + (float) Math.sin(ageInTicks * 0.2f) * 0.3f; // 竖立+轻微摆动
+                airplaneDoor.f_104203_ = (float) Math.sin(ageInTicks * 0.2f) * 0.3f; // 竖立+轻微摆动
                 airplaneDoor.f_104205_ = ageInTicks * 0.4f;           // 翻转
                 break;
             }

@@ -179,6 +179,7 @@ public final class FrostTravelerClientSync {
     public static void syncPlayerPoseToMob(Player player, Mob dummy) {
         dummy.f_19797_           = player.f_19797_;
         dummy.f_20883_           = player.f_20883_;
+        dummy.f_20884_           = player.f_20884_;
         dummy.m_146922_(player.m_146908_());
         dummy.f_20885_           = player.f_20885_;
         dummy.f_20886_           = player.f_20886_;

@@ -260,14 +260,14 @@ public class ManualScreen extends Screen {
             this.m_142416_(Button.m_253074_(
                     Component.m_237113_("<< 上一页"),
                     button -> { currentPage--; this.m_169413_(); this.m_7856_(); }
-            ).m_252987_(centerX - 110, buttonY, 90, 18).m_253136_());
+            ).m_252987_(centerX - 125, buttonY, 90, 18).m_253136_());
         }
 
         if (currentPage < pages.size() - 1) {
             this.m_142416_(Button.m_253074_(
                     Component.m_237113_("下一页 >>"),
                     button -> { currentPage++; this.m_169413_(); this.m_7856_(); }
-            ).m_252987_(centerX + 20, buttonY, 90, 18).m_253136_());
+            ).m_252987_(centerX + 35, buttonY, 90, 18).m_253136_());
         }
 
         this.m_142416_(Button.m_253074_(

@@ -22,6 +22,7 @@ import net.arna.jcraft.api.stand.StandEntity;
 import net.arna.jcraft.common.item.StandDiscItem;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.monster.Silverfish;
@@ -85,7 +86,7 @@ public class WonderOfUForge {
     }
 
     private void onRightClickItem(PlayerInteractEvent.RightClickItem event) {
-        if (blockStandDiscInMeltdown(event.getEntity())) {
+        if (blockStandDiscInMeltdown(event.getEntity(), event.getHand())) {
             event.setCanceled(true);
             return;
         }
@@ -94,10 +95,10 @@ public class WonderOfUForge {
         }
     }
 
-    private boolean blockStandDiscInMeltdown(Player player) {
+    private boolean blockStandDiscInMeltdown(Player player, InteractionHand hand) {
         if (player == null || player.m_9236_().m_5776_()) return false;
         if (UnlimitedVoidHelper.shouldBlockStandDiscUse(player)) {
-            ItemStack stack = player.m_21205_();
+            ItemStack stack = player.m_21120_(hand);
             if (stack.m_41720_() instanceof StandDiscItem) {
                 return true;
             }
@@ -112,6 +113,8 @@ public class WonderOfUForge {
     }
 
     private void onRightClickEmpty(PlayerInteractEvent.RightClickEmpty event) {
+        // fired on the client only: the client asks the server for the skill, once a click
+        if (event.getLevel().m_5776_() && event.getHand() == InteractionHand.MAIN_HAND) DisguiseNetworking.requestDisguiseSkill();
         if (tryTriggerDisguiseSkill(event.getEntity())) {
             event.setCanceled(true);
         }

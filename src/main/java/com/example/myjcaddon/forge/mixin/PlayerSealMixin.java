@@ -55,5 +55,6 @@ public abstract class PlayerSealMixin<T extends LivingEntity> {
         human.f_102808_.f_104203_ = Mth.m_14036_(
                 human.f_102808_.f_104203_ + (headDown - human.f_102808_.f_104203_) * 0.6F,
                 -0.6F, 0.6F);
+        human.f_102809_.m_104315_(human.f_102808_);
     }
 }

@@ -23,7 +23,7 @@ public abstract class BaseS2CMessage {
         if (client == null || client.f_91074_ == null || !client.f_91074_.m_20148_().equals(player.m_20148_())) return;
         FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
         write(buf);
-        BaseS2CMessage received = getType().decoder.apply(buf);
+        BaseS2CMessage received = (BaseS2CMessage) getType().decoder.apply(buf);
         if (buf.readableBytes() > 0) throw new IllegalStateException("Message " + getType() + " left " + buf.readableBytes() + " bytes unread");
         client.f_91073_.record("received " + getType() + " (" + buf.writerIndex() + " bytes)");
         received.handle(Runnable::run);

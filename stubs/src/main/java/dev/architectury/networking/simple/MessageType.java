@@ -6,9 +6,9 @@ import net.minecraft.network.FriendlyByteBuf;
 
 public final class MessageType {
     private final String id;
-    final Function<FriendlyByteBuf, ? extends BaseS2CMessage> decoder;
+    final Function<FriendlyByteBuf, ?> decoder;
 
-    MessageType(String id, Function<FriendlyByteBuf, ? extends BaseS2CMessage> decoder) {
+    MessageType(String id, Function<FriendlyByteBuf, ?> decoder) {
         this.id = id;
         this.decoder = decoder;
     }

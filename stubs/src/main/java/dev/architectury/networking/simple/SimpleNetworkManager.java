@@ -22,4 +22,9 @@ public class SimpleNetworkManager {
         if (!ids.add(id)) throw new IllegalArgumentException("Message " + namespace + ":" + id + " registered twice");
         return new MessageType(namespace + ":" + id, decoder);
     }
+
+    public MessageType registerC2S(String id, Function<FriendlyByteBuf, ? extends BaseC2SMessage> decoder) {
+        if (!ids.add(id)) throw new IllegalArgumentException("Message " + namespace + ":" + id + " registered twice");
+        return new MessageType(namespace + ":" + id, decoder);
+    }
 }

@@ -3,6 +3,7 @@ package com.example.myjcaddon.common.stand.frosttraveler;
 import com.example.myjcaddon.client.FrostTravelerClientSync;
 
 import dev.architectury.networking.NetworkManager;
+import dev.architectury.networking.simple.BaseC2SMessage;
 import dev.architectury.networking.simple.BaseS2CMessage;
 import dev.architectury.networking.simple.MessageType;
 import dev.architectury.networking.simple.SimpleNetworkManager;
@@ -23,6 +24,7 @@ public final class DisguiseNetworking {
     private static final MessageType SET_DISGUISE = NET.registerS2C("set-disguise", SetDisguiseMessage::new);
     private static final MessageType MEAT_MIST    = NET.registerS2C("meat-mist",    MeatMistMessage::new);
     private static final MessageType MIST_SEAL    = NET.registerS2C("mist-seal",    MistSealMessage::new);
+    private static final MessageType DISGUISE_SKILL = NET.registerC2S("disguise-skill", DisguiseSkillMessage::new);
 
     public static void register() {
         // No-op — merely touching this class ensures SET_DISGUISE etc. are
@@ -39,6 +41,11 @@ public final class DisguiseNetworking {
 
     public static void broadcastMistSeal(ServerLevel level, UUID playerUuid, int sealTicks) {
         new MistSealMessage(playerUuid, sealTicks).sendToLevel(level);
+    }
+
+    /** An empty-hand right-click is seen only by the client: it asks the server for the disguise skill. */
+    public static void requestDisguiseSkill() {
+        new DisguiseSkillMessage().sendToServer();
     }
 
     public static void syncAllDisguises(MinecraftServer server) {
@@ -136,6 +143,22 @@ public final class DisguiseNetworking {
                     FrostTravelerClientSync.clearSeal(u);
                 }
             });
+        }
+    }
+
+    private static class DisguiseSkillMessage extends BaseC2SMessage {
+        DisguiseSkillMessage() {}
+
+        DisguiseSkillMessage(FriendlyByteBuf buf) {}
+
+        @Override public MessageType getType() { return DISGUISE_SKILL; }
+
+        @Override
+        public void write(FriendlyByteBuf buf) {}
+
+        @Override
+        public void handle(NetworkManager.PacketContext context) {
+            context.queue(() -> DisguiseSystem.handleRightClick(context.getPlayer()));
         }
     }
 }

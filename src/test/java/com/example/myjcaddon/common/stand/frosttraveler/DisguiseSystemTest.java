@@ -38,4 +38,18 @@ class DisguiseSystemTest {
         assertNull(FrostTravelerClientSync.getDisguise(uuid));
         assertFalse(player.m_21023_(MobEffects.f_19596_));
     }
+
+    @Test
+    void anEmptyHandClickAsAnEndermanDashesEightBlocksAhead() {
+        Game game = traveler("FtDash", 1400);
+        ServerPlayer player = game.player();
+        MeatMistTracker.setMist(player, 100);
+        game.run("/summon minecraft:enderman ~ ~ ~1.5");
+        game.run("stand move SPECIAL1");
+        game.run("tick 10");
+        game.run("hold none");
+        game.run("use");
+        game.run("as Player");
+        assertEquals(-4992.0, player.m_20189_(), 1e-6);
+    }
 }

@@ -31,6 +31,16 @@ public final class ModelPart {
         f_104205_ = pose.zRot();
     }
 
+    /** Takes the other part's position and rotation. */
+    public void m_104315_(ModelPart other) {
+        x = other.x;
+        y = other.y;
+        z = other.z;
+        f_104203_ = other.f_104203_;
+        f_104204_ = other.f_104204_;
+        f_104205_ = other.f_104205_;
+    }
+
     public ModelPart m_171324_(String name) {
         ModelPart child = children.get(name);
         if (child == null) throw new NoSuchElementException("Can't find part " + name);
