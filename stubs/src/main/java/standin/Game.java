@@ -81,6 +81,7 @@ public class Game {
     private final Map<UUID, Integer> permissions = new HashMap<>();
     private final Set<String> copyFailures = new HashSet<>();
     private ServerPlayer acting;
+    private Runnable heldInput; // the last remote inputs, sent again each tick
     private boolean halted;
 
     private Game(boolean dedicated, int port) {
@@ -320,6 +321,7 @@ public class Game {
     // ---- ticks
 
     private void serverTick() {
+        if (heldInput != null) heldInput.run();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, server));
         server.tick();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, server));
@@ -627,7 +629,10 @@ public class Game {
             case "input" -> {
                 float forward = Float.parseFloat(a[2]), side = Float.parseFloat(a[3]);
                 List<String> flags = Arrays.asList(a).subList(4, a.length);
-                if (stand != null) stand.updateRemoteInputs(forward, side, flags.contains("jump"), flags.contains("sneak"));
+                boolean jump = flags.contains("jump"), sneak = flags.contains("sneak");
+                // a client sends the keys it holds every tick, until they change
+                heldInput = stand == null ? null : () -> stand.updateRemoteInputs(forward, side, jump, sneak);
+                if (heldInput != null) heldInput.run();
                 p.jcraft$getJInputStateManager().dashing = flags.contains("dash");
                 if (p.m_20202_() != null) { // a rider's movement input steers the vehicle, as the player input packet does
                     p.f_20902_ = forward;

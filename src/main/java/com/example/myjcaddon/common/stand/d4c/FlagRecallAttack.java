@@ -38,7 +38,7 @@ import org.jetbrains.annotations.NotNull;
  *   - Places a flag at the user's position (lasts 70 ticks)
  *   - Clears the SPECIAL1 cooldown so the recall can follow right away
  *
- * Phase 2 (flag active, not expired):
+ * Phase 2 (flag active, not expired, in the same level):
  *   - Teleports user back to flag position
  *   - Destroys the flag
  *   - Sets SPECIAL1 cooldown to 200 ticks (10 seconds)
@@ -60,11 +60,13 @@ public final class FlagRecallAttack extends AbstractSimpleAttack<FlagRecallAttac
         final Vec3 position;
         final int expiryTick; // server tick when flag disappears
         final UUID flagEntityUuid; // Flag entity UUID
+        final ServerLevel level; // level the flag stands in
 
-        FlagData(Vec3 pos, int atTick, UUID entityUuid) {
+        FlagData(Vec3 pos, int atTick, UUID entityUuid, ServerLevel level) {
             this.position = pos;
             this.expiryTick = atTick + FLAG_DURATION;
             this.flagEntityUuid = entityUuid;
+            this.level = level;
         }
     }
 
@@ -107,7 +109,7 @@ public final class FlagRecallAttack extends AbstractSimpleAttack<FlagRecallAttac
         UUID uuid = user.m_20148_();
 
         FlagData existing = FLAGS.get(uuid);
-        boolean flagExists = existing != null && currentTick <= existing.expiryTick;
+        boolean flagExists = existing != null && currentTick <= existing.expiryTick && existing.level == serverLevel;
 
         if (flagExists) {
             // === Phase 2: Return to flag ===
@@ -152,7 +154,7 @@ public final class FlagRecallAttack extends AbstractSimpleAttack<FlagRecallAttac
                 e.printStackTrace();
             }
 
-            FLAGS.put(uuid, new FlagData(user.m_20182_(), currentTick, flagEntityUuid));
+            FLAGS.put(uuid, new FlagData(user.m_20182_(), currentTick, flagEntityUuid, serverLevel));
 
             serverLevel.m_8767_(ParticleTypes.f_123810_,
                     user.m_20185_(), user.m_20186_() + 0.5, user.m_20189_(),

@@ -148,7 +148,7 @@ public final class ParallelWorldItemAttack extends AbstractSimpleAttack<Parallel
                     ModEffects.PARALLEL_WORLD_ITEM.get(), EFFECT_DURATION, 0, false, true, true));
 
             int tick = stand.m_9236_().m_7654_() != null ? stand.m_9236_().m_7654_().m_129921_() : 0;
-            TRACKED.put(target.m_20148_(), new TrackingData(item, tick));
+            if (target instanceof Player) TRACKED.put(target.m_20148_(), new TrackingData(item, tick));
         }
     }
 
@@ -235,8 +235,7 @@ public final class ParallelWorldItemAttack extends AbstractSimpleAttack<Parallel
         for (ItemEntity itemEntity : level.m_45976_(ItemEntity.class, searchBox)) {
             ItemStack stack = itemEntity.m_32055_();
             if (isParallelWorldItem(stack)) {
-                player.m_36356_(stack.m_41777_());
-                itemEntity.m_146870_();
+                if (player.m_36356_(stack.m_41777_())) itemEntity.m_146870_(); // with a full inventory it waits on the ground
                 return true;
             }
         }

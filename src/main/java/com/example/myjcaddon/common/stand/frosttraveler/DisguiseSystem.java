@@ -115,11 +115,11 @@ public final class DisguiseSystem {
 
     private static void clearSpeedBonus(LivingEntity player) {
         MobEffectInstance speed = player.m_21124_(MobEffects.f_19596_);
-        if (speed != null && !speed.m_19571_()) {
+        if (speed != null && !speed.m_19571_() && !speed.m_19572_()) {
             player.m_21195_(MobEffects.f_19596_);
         }
         MobEffectInstance jump = player.m_21124_(MobEffects.f_19603_);
-        if (jump != null && !jump.m_19571_()) {
+        if (jump != null && !jump.m_19571_() && !jump.m_19572_()) {
             player.m_21195_(MobEffects.f_19603_);
         }
     }
@@ -361,7 +361,7 @@ public final class DisguiseSystem {
         double dist = maxDist;
         if (hr != null && hr.m_6662_() != HitResult.Type.MISS) {
             double hit = hr.m_82450_().m_82554_(player.m_146892_()) - 1.0;
-            if (hit > 1.0) dist = Math.min(dist, hit);
+            dist = Math.min(dist, Math.max(hit, 0.0));
         }
         Vec3 look = player.m_20154_();
         Vec3 dest = new Vec3(

@@ -358,7 +358,7 @@ public class WonderOfUEntity extends StandEntity<WonderOfUEntity, WonderOfUEntit
         this.m_183634_();
         Vec3 pos = this.m_20182_();
 
-        if (lastRemoteInputTime - this.f_19797_ > 2)
+        if (this.f_19797_ - lastRemoteInputTime > 2)
             updateRemoteInputs(0, 0, false, false);
 
         Vec3 rotVec = new Vec3(m_20154_().f_82479_, 0, m_20154_().f_82481_).m_82541_();

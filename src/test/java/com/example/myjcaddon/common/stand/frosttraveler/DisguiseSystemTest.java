@@ -40,7 +40,7 @@ class DisguiseSystemTest {
     }
 
     @Test
-    void anEmptyHandClickAsAnEndermanDashesEightBlocksAhead() {
+    void anEmptyHandClickAsAnEndermanDashesEightBlocksAheadButNotThroughAWall() {
         Game game = traveler("FtDash", 1400);
         ServerPlayer player = game.player();
         MeatMistTracker.setMist(player, 100);
@@ -49,7 +49,11 @@ class DisguiseSystemTest {
         game.run("tick 10");
         game.run("hold none");
         game.run("use");
+        double dashed = player.m_20189_();
+        game.run("/setblock 1400 1 -4991 stone");
+        game.run("use");
         game.run("as Player");
-        assertEquals(-4992.0, player.m_20189_(), 1e-6);
+        assertEquals(-4992.0, dashed, 1e-6);
+        assertEquals(-4992.0, player.m_20189_(), 1e-6); // a wall a block ahead stops the dash
     }
 }
