@@ -33,8 +33,6 @@ public class CalamityProjectileModel extends EntityModel<CalamityProjectileEntit
     public static final int TYPE_CAR = 3;
     public static final int TYPE_AIRPLANE_DOOR = 4;
 
-    private static final float HALF_PI = (float) (Math.PI / 2.0);
-
     private final ModelPart root;
 
     private final ModelPart chair;

@@ -381,13 +381,8 @@ public final class RemainHandler {
             Map.Entry<UUID, Map<SacredRemainType, Integer>> entry = it.next();
             if (!onlineUuids.contains(entry.getKey())) {
                 for (Integer entityId : entry.getValue().values()) {
-                    for (ServerLevel level : server.m_129785_()) {
-                        Entity entity = level.m_6815_(entityId);
-                        if (entity != null) {
-                            entity.m_146870_();
-                            break;
-                        }
-                    }
+                    Entity entity = findFloatingStand(server, entityId);
+                    if (entity != null) entity.m_146870_();
                 }
                 it.remove();
             }
