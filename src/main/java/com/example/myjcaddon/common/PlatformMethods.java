@@ -1,0 +1,7 @@
+package com.example.myjcaddon.common;
+
+public final class PlatformMethods {
+    public static String getCurrentTarget() {
+        return "forge";
+    }
+}
