@@ -24,7 +24,7 @@ public class RemainCommand {
         dispatcher.register(
             Commands.m_82127_("remain")
                 .then(Commands.m_82127_("detach")
-                    .executes(RemainCommand::showDetachList)
+                    .executes(RemainCommand::detachNext)
                     .then(Commands.m_82129_("type", StringArgumentType.string())
                         .executes(RemainCommand::detachRemain)
                     )
@@ -32,7 +32,7 @@ public class RemainCommand {
         );
     }
 
-    private static int showDetachList(CommandContext<CommandSourceStack> ctx) {
+    private static int detachNext(CommandContext<CommandSourceStack> ctx) {
         ServerPlayer player = ctx.getSource().m_230896_();
         if (player == null) return 0;
 
