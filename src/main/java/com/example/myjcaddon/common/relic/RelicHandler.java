@@ -219,7 +219,7 @@ public final class RelicHandler {
         applyEffect(player, MobEffects.f_19610_, 100, 0);
         if (tickCounter % 40 == 0) {
             AABB box = player.m_20191_().m_82400_(20.0);
-            for (net.minecraft.world.entity.LivingEntity entity : player.m_9236_().m_45976_(net.minecraft.world.entity.LivingEntity.class, box)) {
+            for (LivingEntity entity : player.m_9236_().m_45976_(LivingEntity.class, box)) {
                 if (entity == player) continue;
                 entity.m_7292_(new MobEffectInstance(MobEffects.f_19619_, 60, 0, false, false, false));
             }

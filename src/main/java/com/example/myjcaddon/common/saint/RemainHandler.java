@@ -80,7 +80,7 @@ public final class RemainHandler {
 
     // --- Remain drops from stand-using mobs ---
 
-    public static void onMobDeath(net.minecraft.world.entity.LivingEntity mob, net.minecraft.world.damagesource.DamageSource source) {
+    public static void onMobDeath(net.minecraft.world.entity.LivingEntity mob, DamageSource source) {
         if (mob instanceof Player) return;
         if (mob.m_9236_().m_5776_()) return;
 
@@ -134,7 +134,7 @@ public final class RemainHandler {
      * Returns the damage amount modified by the target's and attacker's remains.
      */
     public static float modifyDamage(net.minecraft.world.entity.LivingEntity target,
-                                     net.minecraft.world.damagesource.DamageSource source,
+                                     DamageSource source,
                                      float amount) {
         if (inRemainDamage.get()) return amount;
 
@@ -146,13 +146,13 @@ public final class RemainHandler {
         }
 
         // Attacker bonuses
-        net.minecraft.world.entity.player.Player attacker = null;
-        if (source.m_7639_() instanceof net.minecraft.world.entity.player.Player p) {
+        Player attacker = null;
+        if (source.m_7639_() instanceof Player p) {
             attacker = p;
         } else if (source.m_7639_() instanceof net.arna.jcraft.api.stand.StandEntity<?, ?> stand) {
             try {
                 net.minecraft.world.entity.LivingEntity user = stand.getUserOrThrow();
-                if (user instanceof net.minecraft.world.entity.player.Player up) {
+                if (user instanceof Player up) {
                     attacker = up;
                 }
             } catch (Exception ignored) {
@@ -181,7 +181,7 @@ public final class RemainHandler {
      * otherwise deals any attacker bonus as a separate hit and lets the original through.
      */
     public static boolean onFabricAllowDamage(net.minecraft.world.entity.LivingEntity entity,
-                                              net.minecraft.world.damagesource.DamageSource source,
+                                              DamageSource source,
                                               float amount) {
         if (inRemainDamage.get()) return true;
 
@@ -197,13 +197,13 @@ public final class RemainHandler {
         }
 
         // Attacker bonuses
-        net.minecraft.world.entity.player.Player attacker = null;
-        if (source.m_7639_() instanceof net.minecraft.world.entity.player.Player p) {
+        Player attacker = null;
+        if (source.m_7639_() instanceof Player p) {
             attacker = p;
         } else if (source.m_7639_() instanceof net.arna.jcraft.api.stand.StandEntity<?, ?> stand) {
             try {
                 net.minecraft.world.entity.LivingEntity user = stand.getUserOrThrow();
-                if (user instanceof net.minecraft.world.entity.player.Player up) {
+                if (user instanceof Player up) {
                     attacker = up;
                 }
             } catch (Exception ignored) {
