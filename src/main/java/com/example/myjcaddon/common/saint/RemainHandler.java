@@ -14,18 +14,21 @@ import java.util.concurrent.ThreadLocalRandom;
 
 import net.arna.jcraft.JCraft;
 import net.arna.jcraft.api.component.living.CommonStandComponent;
+import net.arna.jcraft.api.stand.StandEntity;
 import net.arna.jcraft.api.stand.StandType;
 import net.arna.jcraft.common.util.JUtils;
 import net.arna.jcraft.platform.JComponentPlatformUtils;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
@@ -80,11 +83,11 @@ public final class RemainHandler {
 
     // --- Remain drops from stand-using mobs ---
 
-    public static void onMobDeath(net.minecraft.world.entity.LivingEntity mob, DamageSource source) {
+    public static void onMobDeath(LivingEntity mob, DamageSource source) {
         if (mob instanceof Player) return;
         if (mob.m_9236_().m_5776_()) return;
 
-        net.arna.jcraft.api.stand.StandEntity<?, ?> stand = JUtils.getStand(mob);
+        StandEntity<?, ?> stand = JUtils.getStand(mob);
         if (stand == null) return;
 
         if (ThreadLocalRandom.current().nextDouble() < 0.05) {
@@ -133,13 +136,13 @@ public final class RemainHandler {
     /**
      * Returns the damage amount modified by the target's and attacker's remains.
      */
-    public static float modifyDamage(net.minecraft.world.entity.LivingEntity target,
+    public static float modifyDamage(LivingEntity target,
                                      DamageSource source,
                                      float amount) {
         if (inRemainDamage.get()) return amount;
 
         // Right Leg: take 50% fall damage
-        if (source.m_269533_(net.minecraft.tags.DamageTypeTags.f_268549_)
+        if (source.m_269533_(DamageTypeTags.f_268549_)
                 && target instanceof Player player
                 && RemainTracker.has(player, SacredRemainType.RIGHT_LEG)) {
             amount *= 0.5f;
@@ -149,9 +152,9 @@ public final class RemainHandler {
         Player attacker = null;
         if (source.m_7639_() instanceof Player p) {
             attacker = p;
-        } else if (source.m_7639_() instanceof net.arna.jcraft.api.stand.StandEntity<?, ?> stand) {
+        } else if (source.m_7639_() instanceof StandEntity<?, ?> stand) {
             try {
-                net.minecraft.world.entity.LivingEntity user = stand.getUserOrThrow();
+                LivingEntity user = stand.getUserOrThrow();
                 if (user instanceof Player up) {
                     attacker = up;
                 }
@@ -159,7 +162,7 @@ public final class RemainHandler {
             }
         }
         if (attacker != null) {
-            net.arna.jcraft.api.stand.StandEntity<?, ?> stand = JUtils.getStand(attacker);
+            StandEntity<?, ?> stand = JUtils.getStand(attacker);
             if (stand != null) {
                 EnumSet<SacredRemainType> remains = RemainTracker.getAll(attacker);
 
@@ -180,13 +183,13 @@ public final class RemainHandler {
      * Re-applies halved fall damage and returns false to cancel the original;
      * otherwise deals any attacker bonus as a separate hit and lets the original through.
      */
-    public static boolean onFabricAllowDamage(net.minecraft.world.entity.LivingEntity entity,
+    public static boolean onFabricAllowDamage(LivingEntity entity,
                                               DamageSource source,
                                               float amount) {
         if (inRemainDamage.get()) return true;
 
         // Right Leg: take 50% fall damage
-        if (source.m_269533_(net.minecraft.tags.DamageTypeTags.f_268549_)
+        if (source.m_269533_(DamageTypeTags.f_268549_)
                 && entity instanceof Player player
                 && RemainTracker.has(player, SacredRemainType.RIGHT_LEG)) {
             inRemainDamage.set(true);
@@ -200,9 +203,9 @@ public final class RemainHandler {
         Player attacker = null;
         if (source.m_7639_() instanceof Player p) {
             attacker = p;
-        } else if (source.m_7639_() instanceof net.arna.jcraft.api.stand.StandEntity<?, ?> stand) {
+        } else if (source.m_7639_() instanceof StandEntity<?, ?> stand) {
             try {
-                net.minecraft.world.entity.LivingEntity user = stand.getUserOrThrow();
+                LivingEntity user = stand.getUserOrThrow();
                 if (user instanceof Player up) {
                     attacker = up;
                 }
@@ -210,7 +213,7 @@ public final class RemainHandler {
             }
         }
         if (attacker != null) {
-            net.arna.jcraft.api.stand.StandEntity<?, ?> stand = JUtils.getStand(attacker);
+            StandEntity<?, ?> stand = JUtils.getStand(attacker);
             if (stand != null) {
                 EnumSet<SacredRemainType> remains = RemainTracker.getAll(attacker);
                 float bonus = 0f;
@@ -400,7 +403,7 @@ public final class RemainHandler {
 
         if (type == StandTypeRegistry.D4C_LOVE_TRAIN.get()) return;
 
-        net.arna.jcraft.api.stand.StandEntity<?, ?> stand = standData.getStand();
+        StandEntity<?, ?> stand = standData.getStand();
         if (stand == null) return;
 
         // Only a plain D4C stand (not already Love Train) evolves
