@@ -4,8 +4,6 @@ import com.example.myjcaddon.common.register.ModItems;
 
 import mod.azure.azurelib.render.item.AzItemRendererRegistry;
 
-import net.minecraft.world.item.Item;
-
 /**
  * 冰极芊卧 客户端注册入口
  */
@@ -16,6 +14,6 @@ public final class FrostTravelerClientRegistry {
      * 注册冰极芊卧喷雾的 Item 渲染器到 AzLib 注册中心。
      */
     public static void registerSprayItemRenderer() {
-        AzItemRendererRegistry.register((Item) ModItems.FROST_TRAVELER_SPRAY.get(), FrostTravelerSprayItemRenderer::new);
+        AzItemRendererRegistry.register(ModItems.FROST_TRAVELER_SPRAY.get(), FrostTravelerSprayItemRenderer::new);
     }
 }

@@ -3,7 +3,6 @@ package com.example.myjcaddon.client;
 import com.example.myjcaddon.common.register.StandTypeRegistry;
 import com.example.myjcaddon.common.stand.wonderofu.WonderOfUEntity;
 
-import net.arna.jcraft.api.stand.StandType;
 import net.arna.jcraft.client.renderer.entity.stands.StandEntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 
@@ -14,6 +13,6 @@ import net.minecraft.client.renderer.entity.EntityRendererProvider;
  */
 public class WonderOfURenderer extends StandEntityRenderer<WonderOfUEntity> {
     public WonderOfURenderer(EntityRendererProvider.Context context) {
-        super(context, (StandType) StandTypeRegistry.WONDER_OF_U.get());
+        super(context, StandTypeRegistry.WONDER_OF_U.get());
     }
 }
