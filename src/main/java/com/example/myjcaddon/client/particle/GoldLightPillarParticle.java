@@ -75,7 +75,7 @@ public class GoldLightPillarParticle extends TextureSheetParticle {
     }
 
     @Override
-    public int m_6355_(float tint) {
+    public int m_6355_(float partialTick) {
         return 240;
     }
 

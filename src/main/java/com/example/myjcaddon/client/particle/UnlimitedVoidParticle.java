@@ -79,7 +79,7 @@ public class UnlimitedVoidParticle extends TextureSheetParticle {
     }
 
     @Override
-    public int m_6355_(float tint) { return 240; }
+    public int m_6355_(float partialTick) { return 240; }
 
     public static class Factory implements ParticleProvider<SimpleParticleType> {
         private final SpriteSet spriteProvider;
