@@ -41,17 +41,17 @@ public class WonderOfUClient {
         if (mc.f_91074_ == null) return;
         if (JUtils.getStand(mc.f_91074_) != wonderOfU) return;
 
-        Options gs = mc.f_91066_;
+        Options options = mc.f_91066_;
         float forward = 0.0f, sideways = 0.0f;
-        boolean jump  = gs.f_92089_.m_90857_();
-        boolean block = gs.f_92090_.m_90857_();
-        boolean sprint= gs.f_92091_.m_90857_();
-        if (gs.f_92085_.m_90857_()) forward    += 1.0f;
-        if (gs.f_92087_.m_90857_()) forward    -= 1.0f;
-        if (gs.f_92086_.m_90857_()) sideways   -= 1.0f;
-        if (gs.f_92088_.m_90857_()) sideways   += 1.0f;
+        boolean jump  = options.f_92089_.m_90857_();
+        boolean sneak = options.f_92090_.m_90857_();
+        boolean sprint= options.f_92091_.m_90857_();
+        if (options.f_92085_.m_90857_()) forward    += 1.0f;
+        if (options.f_92087_.m_90857_()) forward    -= 1.0f;
+        if (options.f_92086_.m_90857_()) sideways   -= 1.0f;
+        if (options.f_92088_.m_90857_()) sideways   += 1.0f;
 
-        wonderOfU.tickRemoteMovement(forward, sideways, jump, block, sprint);
+        wonderOfU.tickRemoteMovement(forward, sideways, jump, sneak, sprint);
     }
 
     public static void checkDetachKey() {
