@@ -164,7 +164,7 @@ public final class FrostTravelerClientSync {
      * disguise type and recreated when the level changes.
      */
     public static Mob dummyFor(DisguiseType type) {
-        var level = nowLevel();
+        var level = currentLevel();
         if (level == null) return null;
         return placeholders.compute(type, (t, existing) -> {
             if (existing != null && existing.m_9236_() == level) return existing;
@@ -201,7 +201,7 @@ public final class FrostTravelerClientSync {
         };
     }
 
-    private static Level nowLevel() {
+    private static Level currentLevel() {
         return Minecraft.m_91087_().f_91073_;
     }
 }
