@@ -37,10 +37,9 @@ public abstract class PlayerRendererMixin extends LivingEntityRenderer<Player, P
     }
 
     @Inject(method = "render", at = @At("HEAD"), cancellable = true)
-    private void myjcaddon$renderDisguise(AbstractClientPlayer entity, float entityYaw, float partialTick,
+    private void myjcaddon$renderDisguise(AbstractClientPlayer player, float entityYaw, float partialTick,
                                           PoseStack poseStack, MultiBufferSource buffer, int packedLight,
                                           CallbackInfo ci) {
-        Player player = entity;
         DisguiseType type = FrostTravelerClientSync.getDisguise(player.m_20148_());
         if (type == null) return; // not disguised — vanilla player
 
