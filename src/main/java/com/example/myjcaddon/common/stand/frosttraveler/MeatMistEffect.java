@@ -35,7 +35,7 @@ public class MeatMistEffect extends MobEffect {
 
     public static int getStacks(LivingEntity livingEntity) {
         Float stacks = mistStacks.get(livingEntity.m_20148_());
-        if (stacks == null || stacks < 1) return (int) 0.0f;
+        if (stacks == null || stacks < 1) return 0;
         int expectedLevel = Math.min(MAX_STACKS, (int) (float) stacks);
 
         // Re-sync the visible effect if its amplifier drifted from the tracked stacks
