@@ -58,7 +58,6 @@ public final class MeatMistTracker {
     }
 
     public static void clearAll(MinecraftServer server) {
-        new HashSet<>(playerMist.keySet());
         playerMist.clear();
     }
 
@@ -98,7 +97,7 @@ public final class MeatMistTracker {
             // Sync if value changed OR it's time for periodic refresh (tickCounter == 0)
             if (last == null || Math.abs(last - mist) >= 0.01f || tickCounter == 0) {
                 lastSentMist.put(player.m_20148_(), mist);
-                com.example.myjcaddon.common.stand.frosttraveler.DisguiseNetworking.syncMeatMist(player, mist);
+                DisguiseNetworking.syncMeatMist(player, mist);
             }
         }
         playerMist.keySet().retainAll(onlineUuids);
