@@ -106,8 +106,7 @@ public final class DisguiseNetworking {
 
         @Override
         public void handle(NetworkManager.PacketContext context) {
-            float v = mist;
-            context.queue(() -> FrostTravelerClientSync.setLocalMist(v));
+            context.queue(() -> FrostTravelerClientSync.setLocalMist(mist));
         }
     }
 
@@ -134,13 +133,11 @@ public final class DisguiseNetworking {
 
         @Override
         public void handle(NetworkManager.PacketContext context) {
-            UUID u = playerUuid;
-            int t = ticks;
             context.queue(() -> {
-                if (t > 0) {
-                    FrostTravelerClientSync.startSeal(u, t);
+                if (ticks > 0) {
+                    FrostTravelerClientSync.startSeal(playerUuid, ticks);
                 } else {
-                    FrostTravelerClientSync.clearSeal(u);
+                    FrostTravelerClientSync.clearSeal(playerUuid);
                 }
             });
         }
