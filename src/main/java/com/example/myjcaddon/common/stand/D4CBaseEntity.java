@@ -150,11 +150,11 @@ public abstract class D4CBaseEntity extends StandEntity<D4CBaseEntity, D4CBaseEn
     public boolean initMove(MoveClass moveClass) {
         if (!super.initMove(moveClass)) return false;
         if (hasUser()) {
-            WonderOfUConfig c = WonderOfUConfig.get();
+            WonderOfUConfig config = WonderOfUConfig.get();
             int cooldown = switch (moveClass) {
-                case LIGHT -> c.d4cLightCd; case HEAVY -> c.d4cHeavyCd; case BARRAGE -> c.d4cBarrageCd;
-                case SPECIAL1 -> c.d4cSpecial1Cd; case SPECIAL2 -> c.d4cSpecial2Cd; case SPECIAL3 -> c.d4cSpecial3Cd;
-                case ULTIMATE -> c.d4cUltimateCd; default -> c.d4cUtilityCd;
+                case LIGHT -> config.d4cLightCd; case HEAVY -> config.d4cHeavyCd; case BARRAGE -> config.d4cBarrageCd;
+                case SPECIAL1 -> config.d4cSpecial1Cd; case SPECIAL2 -> config.d4cSpecial2Cd; case SPECIAL3 -> config.d4cSpecial3Cd;
+                case ULTIMATE -> config.d4cUltimateCd; default -> config.d4cUtilityCd;
             };
             JComponentPlatformUtils.getCooldowns(getUserOrThrow()).setCooldown(moveClass.getDefaultCooldownType(), cooldown);
         }
