@@ -86,7 +86,7 @@ public final class FlagRecallAttack extends AbstractSimpleAttack<FlagRecallAttac
     }
 
     @Override
-    protected void processTarget(D4CBaseEntity entity, LivingEntity target, Vec3 vec3, DamageSource source) {
+    protected void processTarget(D4CBaseEntity entity, LivingEntity target, Vec3 kbDir, DamageSource source) {
         // No-op — the action happens in handleActivation.
     }
 

@@ -55,7 +55,7 @@ public final class LoveTrainBarrierAttack
 
     @Override
     protected void processTarget(D4CBaseEntity entity, LivingEntity target,
-                                 Vec3 vec3, DamageSource source) {
+                                 Vec3 kbDir, DamageSource source) {
     }
 
     /**
