@@ -35,7 +35,7 @@ public final class DisguiseSystem {
     public static final int DURATION = 20 * 30;
 
     // ── Mimic disguise record ──────────────────────────────────────────
-    private static final class Record {
+    private static final class MimicRecord {
         ServerLevel level;
         UUID disguisedUuid;
         UUID decoyUuid;
@@ -45,7 +45,7 @@ public final class DisguiseSystem {
         Component prevCustomName;
     }
 
-    private static final ConcurrentHashMap<UUID, Record> disguises = new ConcurrentHashMap<>();
+    private static final ConcurrentHashMap<UUID, MimicRecord> disguises = new ConcurrentHashMap<>();
 
     // ── Self-disguise record ───────────────────────────────────────────
     private static final class SelfRecord {
@@ -167,7 +167,7 @@ public final class DisguiseSystem {
             return;
         }
 
-        Record rec = new Record();
+        MimicRecord rec = new MimicRecord();
         rec.level = level;
         rec.disguisedUuid = target.m_20148_();
         rec.decoyUuid = decoy.m_20148_();
@@ -236,7 +236,7 @@ public final class DisguiseSystem {
     }
 
     public static void removeDisguise(LivingEntity target) {
-        Record rec = disguises.remove(target.m_20148_());
+        MimicRecord rec = disguises.remove(target.m_20148_());
         if (rec == null) return;
 
         Entity decoy = rec.level.m_8791_(rec.decoyUuid);
@@ -259,7 +259,7 @@ public final class DisguiseSystem {
 
     private static void tickDecoys(MinecraftServer server) {
         Set<UUID> expired = new HashSet<>();
-        for (Record rec : disguises.values()) {
+        for (MimicRecord rec : disguises.values()) {
             ServerLevel level = rec.level;
             if (level == null) continue;
             Entity targetEntity = level.m_8791_(rec.disguisedUuid);
@@ -282,7 +282,7 @@ public final class DisguiseSystem {
             }
         }
         for (UUID uuid : expired) {
-            Record rec = disguises.remove(uuid);
+            MimicRecord rec = disguises.remove(uuid);
             if (rec == null) continue;
             Entity targetEntity = rec.level.m_8791_(uuid);
             Entity decoy = rec.level.m_8791_(rec.decoyUuid);
