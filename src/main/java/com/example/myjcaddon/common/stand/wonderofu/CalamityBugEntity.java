@@ -339,7 +339,7 @@ public class CalamityBugEntity extends Mob {
                 Silverfish fish = EntityType.f_20523_.m_20615_(this.m_9236_());
                 if (fish != null) {
                     fish.m_7678_(this.m_20185_(), this.m_20186_(), this.m_20189_(), this.m_146908_(), 0);
-                    ((net.minecraft.server.level.ServerLevel) this.m_9236_()).m_7967_(fish);
+                    this.m_9236_().m_7967_(fish);
                     this.m_9236_().m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(),
                         SoundEvents.f_12421_, SoundSource.HOSTILE, 0.5F, 1.5F);
                 }

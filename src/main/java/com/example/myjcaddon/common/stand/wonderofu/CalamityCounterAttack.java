@@ -87,7 +87,7 @@ public final class CalamityCounterAttack extends AbstractCounterAttack<CalamityC
         // If we're in the counter window (AOE ring phase)
         if (moveStun < counterWindow) {
             // AOE ring: progressively larger expanding ring
-            float progress = 1.0f - ((float) moveStun / (float) counterWindow);
+            float progress = 1.0f - ((float) moveStun / counterWindow);
             float radius = progress * 8.0f; // radius expands from 0 to 8 blocks
             
             LivingEntity user = attacker.getUserOrThrow();

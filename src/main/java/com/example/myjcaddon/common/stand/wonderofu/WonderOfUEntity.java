@@ -28,7 +28,6 @@ import net.arna.jcraft.api.registry.JStatusRegistry;
 import net.arna.jcraft.api.stand.StandData;
 import net.arna.jcraft.api.stand.StandEntity;
 import net.arna.jcraft.api.stand.StandInfo;
-import net.arna.jcraft.api.stand.StandType;
 import net.arna.jcraft.api.stand.SummonData;
 import net.arna.jcraft.common.ai.AttackerBrainInfo;
 import net.arna.jcraft.common.ai.brain.StandAttackerBrain;
@@ -47,11 +46,9 @@ import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
@@ -157,7 +154,7 @@ public class WonderOfUEntity extends StandEntity<WonderOfUEntity, WonderOfUEntit
                     Component.m_237115_("move.myjcaddon.wonder_of_u.ultimate.desc"));
 
     public WonderOfUEntity(EntityType<? extends WonderOfUEntity> type, Level world) {
-        super((StandType) StandTypeRegistry.WONDER_OF_U.get(), world);
+        super(StandTypeRegistry.WONDER_OF_U.get(), world);
     }
 
     private static void registerMoves(MoveMap<WonderOfUEntity, WonderOfUEntity.State> moveMap) {
@@ -757,7 +754,7 @@ public class WonderOfUEntity extends StandEntity<WonderOfUEntity, WonderOfUEntit
                 break;
             case IDLE: {
                 // Hover at position with slight bobbing
-                this.m_20334_(0, Math.sin((double) this.m_9236_().m_46467_() * 0.1) * 0.05, 0);
+                this.m_20334_(0, Math.sin(this.m_9236_().m_46467_() * 0.1) * 0.05, 0);
                 this.f_19864_ = true;
                 break;
             }
@@ -968,7 +965,7 @@ public class WonderOfUEntity extends StandEntity<WonderOfUEntity, WonderOfUEntit
         if (user == null) return;
 
         // Check for commitment breakers
-        boolean targetKnockedDown = target.m_21023_((MobEffect) JStatusRegistry.KNOCKDOWN.get());
+        boolean targetKnockedDown = target.m_21023_(JStatusRegistry.KNOCKDOWN.get());
         boolean targetStunned = target.m_21023_(MobEffects.f_19615_)
                 || target.m_21023_(MobEffects.f_19599_);
         double distSqr = this.m_20280_(target);
@@ -1126,7 +1123,7 @@ public class WonderOfUEntity extends StandEntity<WonderOfUEntity, WonderOfUEntit
                     ((AbstractCounterAttack) currentMove).counter(this, countered, source);
                     LivingEntity user = this.getUser();
                     if (user != null) {
-                        user.m_21195_((MobEffect) JStatusRegistry.DAZED.get());
+                        user.m_21195_(JStatusRegistry.DAZED.get());
                     }
                     return false;
                 }
@@ -1207,7 +1204,7 @@ public class WonderOfUEntity extends StandEntity<WonderOfUEntity, WonderOfUEntit
             Vec3 pullPos = user.m_20182_().m_82549_(horizontalLook.m_82490_(1.0));
             for (LivingEntity target : targets) {
                 target.m_6021_(pullPos.f_82479_, user.m_20186_(), pullPos.f_82481_);
-                target.m_7292_(new MobEffectInstance((MobEffect) JStatusRegistry.KNOCKDOWN.get(), 60, 0));
+                target.m_7292_(new MobEffectInstance(JStatusRegistry.KNOCKDOWN.get(), 60, 0));
                 CalamityLevel.addLevel(target, 0.8f);
             }
             consumeNearestCalamity(user, 1.0f);
@@ -1364,7 +1361,7 @@ public class WonderOfUEntity extends StandEntity<WonderOfUEntity, WonderOfUEntit
             // Throw sound
             serverLevel.m_6263_(null,
                     this.m_20185_(), this.m_20186_(), this.m_20189_(),
-                    (SoundEvent) ModSoundRegistry.WONDER_OF_U_BUG_THROW.get(),
+                    ModSoundRegistry.WONDER_OF_U_BUG_THROW.get(),
                     SoundSource.PLAYERS,
                     1.5f, 1.0f);
 
@@ -1424,7 +1421,7 @@ public class WonderOfUEntity extends StandEntity<WonderOfUEntity, WonderOfUEntit
         // Visual & sound effects
         serverLevel.m_6263_(null,
                 user.m_20185_(), user.m_20186_(), user.m_20189_(),
-                (SoundEvent) ModSoundRegistry.WONDER_OF_U_ULTIMATE.get(),
+                ModSoundRegistry.WONDER_OF_U_ULTIMATE.get(),
                 SoundSource.PLAYERS,
                 2.0f, 1.0f);
 
