@@ -52,7 +52,7 @@ public class CalamityBugEntity extends Mob {
     private int deathTimer = -1;
     
     // Lifespan - discarded when expired
-    private int maxLifetime = 300;  // 15 seconds max
+    private int lifetime = 300;  // 15 seconds max
     
     // Slow flying speed
     private static final double MOVE_SPEED = 0.6;
@@ -258,8 +258,8 @@ public class CalamityBugEntity extends Mob {
         super.m_8119_();
         
         // Lifespan countdown - auto-discard when expired
-        maxLifetime--;
-        if (maxLifetime <= 0) {
+        lifetime--;
+        if (lifetime <= 0) {
             spawnDeathParticles();
             this.m_146870_();  // Consume and disappear
             return;
@@ -450,7 +450,7 @@ public class CalamityBugEntity extends Mob {
         super.m_7380_(tag);
         tag.m_128405_("ownerId", ownerId);
         tag.m_128405_("deathTimer", deathTimer);
-        tag.m_128405_("maxLifetime", maxLifetime);
+        tag.m_128405_("maxLifetime", lifetime);
         tag.m_128379_("targetSelected", targetSelected);
         tag.m_128405_("lastTargetHurtTs", lastTargetHurtTimestamp);
         tag.m_128405_("silverfishTimer", silverfishTimer);
@@ -470,7 +470,7 @@ public class CalamityBugEntity extends Mob {
         super.m_7378_(tag);
         ownerId = tag.m_128451_("ownerId");
         deathTimer = tag.m_128451_("deathTimer");
-        maxLifetime = tag.m_128451_("maxLifetime");
+        lifetime = tag.m_128451_("maxLifetime");
         targetSelected = tag.m_128471_("targetSelected");
         lastTargetHurtTimestamp = tag.m_128451_("lastTargetHurtTs");
         silverfishTimer = tag.m_128451_("silverfishTimer");

@@ -34,7 +34,7 @@ public class CalamityProjectileEntity extends Mob {
     
     // State
     private int deathTimer = -1;
-    private int maxLifetime = 100;
+    private int lifetime = 100;
     private boolean chargeMode = false;
     private boolean initialized = false;
     
@@ -101,7 +101,7 @@ public class CalamityProjectileEntity extends Mob {
     public void setChargeMode(boolean mode) {
         this.chargeMode = mode;
         if (mode) {
-            this.maxLifetime = 200;
+            this.lifetime = 200;
         }
     }
     
@@ -140,8 +140,8 @@ public class CalamityProjectileEntity extends Mob {
     public void m_8119_() {
         super.m_8119_();
         
-        maxLifetime--;
-        if (maxLifetime <= 0) {
+        lifetime--;
+        if (lifetime <= 0) {
             spawnDeathParticles();
             this.m_146870_();
             return;
@@ -396,7 +396,7 @@ public class CalamityProjectileEntity extends Mob {
         tag.m_128405_("ownerId", getOwnerId());
         tag.m_128405_("targetEntityId", getTargetEntityId());
         tag.m_128405_("deathTimer", deathTimer);
-        tag.m_128405_("maxLifetime", maxLifetime);
+        tag.m_128405_("maxLifetime", lifetime);
         tag.m_128379_("initialized", initialized);
         tag.m_128379_("chargeMode", chargeMode);
     }
@@ -408,7 +408,7 @@ public class CalamityProjectileEntity extends Mob {
         setOwner(tag.m_128451_("ownerId"));
         setTargetEntity(tag.m_128451_("targetEntityId"));
         deathTimer = tag.m_128451_("deathTimer");
-        maxLifetime = tag.m_128451_("maxLifetime");
+        lifetime = tag.m_128451_("maxLifetime");
         initialized = tag.m_128471_("initialized");
         chargeMode = tag.m_128471_("chargeMode");
     }

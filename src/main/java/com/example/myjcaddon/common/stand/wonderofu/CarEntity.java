@@ -224,9 +224,9 @@ public class CarEntity extends Mob {
             
             // Calculate vertical difference to Y coordinate of target and apply directly for Y speed
             double dy = targetPos.f_82480_ - myPos.f_82480_;
-            double yDiff = Math.signum(dy) * Math.min(Math.abs(dy) * 0.3, 0.6);
+            double ySpeed = Math.signum(dy) * Math.min(Math.abs(dy) * 0.3, 0.6);
 
-            this.m_20334_(dirToTarget.f_82479_ * CHARGE_SPEED, yDiff, dirToTarget.f_82481_ * CHARGE_SPEED);
+            this.m_20334_(dirToTarget.f_82479_ * CHARGE_SPEED, ySpeed, dirToTarget.f_82481_ * CHARGE_SPEED);
             
             // Align car model visually to face horizontal direction of the target
             this.m_146922_((float) Math.toDegrees(Math.atan2(-dirToTarget.f_82479_, dirToTarget.f_82481_)));

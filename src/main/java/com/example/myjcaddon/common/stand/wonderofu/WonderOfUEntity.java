@@ -541,8 +541,8 @@ public class WonderOfUEntity extends StandEntity<WonderOfUEntity, WonderOfUEntit
         if (user.f_20916_ > 0) userLastHurtTime = user.f_19797_;
         // Defend the user while they are being attacked
         if (userUnderAttack) {
-            double distToUser = this.m_20280_(user);
-            if (distToUser < 64) { // within 8 blocks of user
+            double distToUserSqr = this.m_20280_(user);
+            if (distToUserSqr < 64) { // within 8 blocks of user
                 LivingEntity attacker = findUserAttacker(user);
                 if (attacker != null) {
                     this.m_6710_(attacker);
@@ -696,8 +696,8 @@ public class WonderOfUEntity extends StandEntity<WonderOfUEntity, WonderOfUEntit
                     Vec3 strafeOffset = new Vec3(-moveDir.f_82481_, 0, moveDir.f_82479_)
                             .m_82490_(0.3 * strafeDir);
                     moveDir = moveDir.m_82549_(strafeOffset);
-                    double targetY = target.m_20186_() + target.m_20192_() - this.m_20186_();
-                    moveDir = new Vec3(moveDir.f_82479_, targetY * 0.1 + moveDir.f_82480_ * 0.3, moveDir.f_82481_);
+                    double dyToTarget = target.m_20186_() + target.m_20192_() - this.m_20186_();
+                    moveDir = new Vec3(moveDir.f_82479_, dyToTarget * 0.1 + moveDir.f_82480_ * 0.3, moveDir.f_82481_);
                     this.m_20334_(moveDir.f_82479_, moveDir.f_82480_, moveDir.f_82481_);
                 }
                 this.f_19864_ = true;
@@ -722,8 +722,8 @@ public class WonderOfUEntity extends StandEntity<WonderOfUEntity, WonderOfUEntit
                     // In range: aggressive strafe
                     Vec3 strafeVec = new Vec3(-toTarget.f_82481_, 0, toTarget.f_82479_)
                             .m_82490_(strafeDir * config.moveSpeed);
-                    double targetY = target.m_20186_() + target.m_20192_() - this.m_20186_();
-                    strafeVec = new Vec3(strafeVec.f_82479_, targetY * 0.1, strafeVec.f_82481_);
+                    double dyToTarget = target.m_20186_() + target.m_20192_() - this.m_20186_();
+                    strafeVec = new Vec3(strafeVec.f_82479_, dyToTarget * 0.1, strafeVec.f_82481_);
                     this.m_20334_(strafeVec.f_82479_, strafeVec.f_82480_, strafeVec.f_82481_);
                 }
                 this.f_19864_ = true;
@@ -935,8 +935,8 @@ public class WonderOfUEntity extends StandEntity<WonderOfUEntity, WonderOfUEntit
             this.stalkLastHealth = this.stalkTarget.m_21223_();
         } else {
             // No target and no observable players: return to user
-            double distToUser = this.m_20280_(user);
-            if (distToUser > 9) {
+            double distToUserSqr = this.m_20280_(user);
+            if (distToUserSqr > 9) {
                 Vec3 currentPos = this.m_20182_();
                 Vec3 userPos = user.m_20182_();
                 Vec3 moveDir = userPos.m_82546_(currentPos).m_82541_()
