@@ -351,7 +351,7 @@ public class WonderOfUEntity extends StandEntity<WonderOfUEntity, WonderOfUEntit
     }
 
     // === Remote Movement: Custom flight with player-controlled direction ===
-    public void tickRemoteMovement(double f, double s, boolean jump, boolean sneak, boolean dash) {
+    public void tickRemoteMovement(double forward, double sideways, boolean jump, boolean sneak, boolean dash) {
         this.m_183634_();
         Vec3 pos = this.m_20182_();
 
@@ -365,8 +365,8 @@ public class WonderOfUEntity extends StandEntity<WonderOfUEntity, WonderOfUEntit
         if (jump) this.m_5997_(0, 0.4, 0);
         if (sneak) this.m_5997_(0, -0.4, 0);
 
-        this.remoteSpeed = this.remoteSpeed.m_82549_(rotVec.m_82490_(f * moveSpeed))
-                .m_82549_(rotVec.m_82524_((float) (Math.PI / 2)).m_82490_(s * moveSpeed));
+        this.remoteSpeed = this.remoteSpeed.m_82549_(rotVec.m_82490_(forward * moveSpeed))
+                .m_82549_(rotVec.m_82524_((float) (Math.PI / 2)).m_82490_(sideways * moveSpeed));
         this.remoteSpeed = this.remoteSpeed.m_82490_(dragMult);
 
         Vec3 userPos = getUserOrThrow().m_20182_();
@@ -374,7 +374,7 @@ public class WonderOfUEntity extends StandEntity<WonderOfUEntity, WonderOfUEntit
         if (pos.m_82549_(this.remoteSpeed).m_82557_(userPos) > maxRange * maxRange)
             this.remoteSpeed = userPos.m_82546_(pos).m_82490_(0.025);
 
-        double stabilization = (f == 0 && s == 0 && !jump && !sneak) ? 0.7 : 0.2;
+        double stabilization = (forward == 0 && sideways == 0 && !jump && !sneak) ? 0.7 : 0.2;
         this.m_5997_(-this.m_20184_().f_82479_ * stabilization, -this.m_20184_().f_82480_ * stabilization,
                 -this.m_20184_().f_82481_ * stabilization);
         this.m_5997_(this.remoteSpeed.f_82479_, this.remoteSpeed.f_82480_, this.remoteSpeed.f_82481_);
@@ -459,32 +459,32 @@ public class WonderOfUEntity extends StandEntity<WonderOfUEntity, WonderOfUEntit
 
             LivingEntity user = getUser();
             if (user != null && user.m_6084_()) {
-                double f = getRemoteForwardInput();
-                double s = getRemoteSideInput();
+                double forward = getRemoteForwardInput();
+                double sideways = getRemoteSideInput();
                 boolean dashing = false;
                 if (user instanceof ServerPlayer sp) {
                     InputStateManager ism = ((IJInputStateManagerHolder) sp).jcraft$getJInputStateManager();
                     dashing = ism.dashing;
                 }
 
-                tickRemoteMovement(f, s, getRemoteJumpInput(), getRemoteSneakInput(), dashing);
+                tickRemoteMovement(forward, sideways, getRemoteJumpInput(), getRemoteSneakInput(), dashing);
 
                 // Animation state updates (only when not locked in a move)
                 if (this.getMoveStun() <= 0) {
-                    if (f == 0 && s == 0) {
+                    if (forward == 0 && sideways == 0) {
                         this.setStateNoReset(State.UTILITY_SNEAK);
                     } else if (dashing) {
                         // Dashing: show the correct dash direction animation
-                        if (Math.abs(f) >= Math.abs(s)) {
-                            this.setStateNoReset(f > 0 ? State.DASH_FORWARD : State.DASH_BACKWARD);
+                        if (Math.abs(forward) >= Math.abs(sideways)) {
+                            this.setStateNoReset(forward > 0 ? State.DASH_FORWARD : State.DASH_BACKWARD);
                         } else {
-                            this.setStateNoReset(s > 0 ? State.DASH_RIGHT : State.DASH_LEFT);
+                            this.setStateNoReset(sideways > 0 ? State.DASH_RIGHT : State.DASH_LEFT);
                         }
                     } else {
-                        if (Math.abs(f) >= Math.abs(s)) {
-                            this.setStateNoReset(f > 0 ? State.WALK_FORWARD : State.WALK_BACKWARD);
+                        if (Math.abs(forward) >= Math.abs(sideways)) {
+                            this.setStateNoReset(forward > 0 ? State.WALK_FORWARD : State.WALK_BACKWARD);
                         } else {
-                            this.setStateNoReset(s > 0 ? State.WALK_RIGHT : State.WALK_LEFT);
+                            this.setStateNoReset(sideways > 0 ? State.WALK_RIGHT : State.WALK_LEFT);
                         }
                     }
                 }
