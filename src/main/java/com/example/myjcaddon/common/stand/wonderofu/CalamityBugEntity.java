@@ -146,7 +146,7 @@ public class CalamityBugEntity extends Mob {
         if (targetUUID == null) return null;
         // Look the target up by UUID in this server level
         Entity e = null;
-        if (this.m_9236_() instanceof net.minecraft.server.level.ServerLevel sl) {
+        if (this.m_9236_() instanceof ServerLevel sl) {
             e = sl.m_8791_(targetUUID);
         }
         if (e instanceof LivingEntity le && le.m_6084_()) {

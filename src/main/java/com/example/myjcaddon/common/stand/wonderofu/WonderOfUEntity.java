@@ -281,7 +281,7 @@ public class WonderOfUEntity extends StandEntity<WonderOfUEntity, WonderOfUEntit
     private int dashTimer = 0;
     private Vec3 dashVec = Vec3.f_82478_;
     private int comboCount = 0;
-    private net.arna.jcraft.api.attack.enums.MoveClass lastAIAttack = null;
+    private MoveClass lastAIAttack = null;
     private int dodgeCD = 0;
 
     // === Pilot AI: Defense Mechanics ===
@@ -307,7 +307,7 @@ public class WonderOfUEntity extends StandEntity<WonderOfUEntity, WonderOfUEntit
     // findUserAttacker (AABB query) cache
     private int rescueScanCD = 0;
     private static final int RESCUE_SCAN_INTERVAL = 5; // 0.25s scan interval
-    private net.minecraft.world.entity.LivingEntity cachedRescueAttacker = null;
+    private LivingEntity cachedRescueAttacker = null;
 
     // Reusable distance comparator (avoids allocation per sort call)
     final Comparator<Entity> distanceComparator =
@@ -395,7 +395,7 @@ public class WonderOfUEntity extends StandEntity<WonderOfUEntity, WonderOfUEntit
             this.immunityTickCounter++;
             if (this.immunityTickCounter >= 5) {
                 this.immunityTickCounter = 0;
-                net.minecraft.world.entity.LivingEntity immunityUser = this.getUser();
+                LivingEntity immunityUser = this.getUser();
                 if (immunityUser != null && CalamityLevel.hasCalamity(immunityUser)) {
                     CalamityLevel.remove(immunityUser);
                 }
@@ -437,7 +437,7 @@ public class WonderOfUEntity extends StandEntity<WonderOfUEntity, WonderOfUEntit
             this.setAlphaOverride(1.0f);
             this.idleOverride = true;
             if (!this.m_9236_().m_5776_()) {
-                net.minecraft.world.entity.LivingEntity user = this.getUser();
+                LivingEntity user = this.getUser();
                 if (user != null && user.m_6084_()) {
                     tickFreeRoamAI(user);
                 }
@@ -999,13 +999,13 @@ public class WonderOfUEntity extends StandEntity<WonderOfUEntity, WonderOfUEntit
         }
 
         @SuppressWarnings("unchecked")
-        net.arna.jcraft.api.attack.moves.AbstractMove<?, ? super WonderOfUEntity> selected =
-            (net.arna.jcraft.api.attack.moves.AbstractMove<?, ? super WonderOfUEntity>)
+        AbstractMove<?, ? super WonderOfUEntity> selected =
+            (AbstractMove<?, ? super WonderOfUEntity>)
             selectAttack(freeRoamBrainInfo, cooldowns, this, target,
                 this.getMoveStun(), enemyMoveStun, distance, enemyStand, enemyAttack);
 
         if (selected != null && selected.getMoveClass() != null
-                && selected.getMoveClass() != net.arna.jcraft.api.attack.enums.MoveClass.UTILITY) {
+                && selected.getMoveClass() != MoveClass.UTILITY) {
             // Attack selected by AttackSelector - use it with correct crouching variant
             this.m_20260_(selected.isCrouchingVariant());
             freeRoamAIInitiating = true;
@@ -1119,7 +1119,7 @@ public class WonderOfUEntity extends StandEntity<WonderOfUEntity, WonderOfUEntit
             if (currentMove != null && currentMove.isCounter()) {
                 int windupPoint = currentMove.getDuration() - currentMove.getWindup();
                 if (this.getMoveStun() < windupPoint) {
-                    net.minecraft.world.entity.Entity countered = source.m_7639_();
+                    Entity countered = source.m_7639_();
                     ((AbstractCounterAttack) currentMove).counter(this, countered, source);
                     LivingEntity user = this.getUser();
                     if (user != null) {
@@ -1142,7 +1142,7 @@ public class WonderOfUEntity extends StandEntity<WonderOfUEntity, WonderOfUEntit
     }
 
     @Override
-    public boolean m_7301_(net.minecraft.world.effect.MobEffectInstance effectInstance) {
+    public boolean m_7301_(MobEffectInstance effectInstance) {
         // The stand itself is immune to the Calamity effect
         if (effectInstance.m_19544_() == ModEffects.CALAMITY.get()) {
             return false;
@@ -1214,14 +1214,14 @@ public class WonderOfUEntity extends StandEntity<WonderOfUEntity, WonderOfUEntit
         // === Special 1: Calamity Taunt - in free-roam or remote, nearby mobs target Wonder of U ===
         if (moveClass == MoveClass.SPECIAL1) {
             if (!this.m_9236_().m_5776_() && (this.isFreeRoaming() || this.isRemote())) {
-                net.minecraft.world.phys.AABB tauntBox = this.m_20191_().m_82400_(16.0);
-                List<net.minecraft.world.entity.LivingEntity> nearby =
-                        this.m_9236_().m_45976_(net.minecraft.world.entity.LivingEntity.class, tauntBox);
-                for (net.minecraft.world.entity.LivingEntity entity : nearby) {
+                AABB tauntBox = this.m_20191_().m_82400_(16.0);
+                List<LivingEntity> nearby =
+                        this.m_9236_().m_45976_(LivingEntity.class, tauntBox);
+                for (LivingEntity entity : nearby) {
                     if (entity == user) continue;
                     if (entity == this) continue;
                     if (entity instanceof CalamityBugEntity) continue;
-                    if (entity instanceof net.minecraft.world.entity.Mob mob) {
+                    if (entity instanceof Mob mob) {
                         mob.m_6710_(this);
                     }
                 }
@@ -1286,7 +1286,7 @@ public class WonderOfUEntity extends StandEntity<WonderOfUEntity, WonderOfUEntit
             } else {
                 // Fallback: nearest entity for charge dash
                 AABB searchBox = this.m_20191_().m_82400_(32.0);
-                java.util.List<LivingEntity> nearby =
+                List<LivingEntity> nearby =
                         serverLevel.m_45976_(LivingEntity.class, searchBox);
                 for (LivingEntity e : nearby) {
                     if (e == user || e == this) continue;
