@@ -256,10 +256,10 @@ public class WonderOfUEntity extends StandEntity<WonderOfUEntity, WonderOfUEntit
     // A started move's cooldown is the one /jcwon wou sets (WonderOfUConfig)
     private boolean startMove(MoveClass moveClass) {
         if (!super.initMove(moveClass)) return false;
-        WonderOfUConfig c = WonderOfUConfig.get();
+        WonderOfUConfig config = WonderOfUConfig.get();
         int cd = switch (moveClass) {
-            case LIGHT -> c.lightCd; case HEAVY -> c.heavyCd; case BARRAGE -> c.barrageCd; case SPECIAL1 -> c.special1Cd;
-            case SPECIAL2 -> c.special2Cd; case SPECIAL3 -> c.special3Cd; case ULTIMATE -> c.ultimateCd; case UTILITY -> c.utilityCd;
+            case LIGHT -> config.lightCd; case HEAVY -> config.heavyCd; case BARRAGE -> config.barrageCd; case SPECIAL1 -> config.special1Cd;
+            case SPECIAL2 -> config.special2Cd; case SPECIAL3 -> config.special3Cd; case ULTIMATE -> config.ultimateCd; case UTILITY -> config.utilityCd;
             default -> -1;
         };
         LivingEntity user = this.getUser();
