@@ -317,9 +317,7 @@ public class CalamityBugEntity extends Mob {
                     .m_82546_(this.m_20182_());
                 double dist = toTarget.m_82553_();
                 if (dist > 0.1) {
-                    Vec3 targetDir = toTarget.m_82541_();
-                    
-                    forwardDir = targetDir;
+                    forwardDir = toTarget.m_82541_();
                 }
             }
             
